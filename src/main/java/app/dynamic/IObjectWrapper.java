@@ -1,0 +1,15 @@
+package app.dynamic;
+
+import android.os.IInterface;
+
+import com.google.android.gms.internal.common.h_2;
+
+public interface IObjectWrapper extends IInterface {
+	abstract class Stub extends h_2 implements IObjectWrapper {
+		public Stub() {
+			// Passes the binder interface descriptor this stub answers to.
+			super("com.google.android.gms.dynamic.IObjectWrapper");
+
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package app.readplan;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.ValueCallback;
+
+import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
+import com.meltara.speech.voicereadsdk.landing.ReadPaperFragment;
+import com.meltara.speech.voicereadsdk.ui.activity.landing.read.SpeechQuaroFenPaperCopyLinkActivity;
+
+import format.RewardConverter;
+
+public class CopyLinkCallback implements ValueCallback<ReadPlanData.ReadPlan> {
+    public final ReadPaperFragment activity;
+    public final Context context;
+    public final ReadPlanData.ReadPlan plan;
+
+    public CopyLinkCallback(ReadPaperFragment activity, Context context, ReadPlanData.ReadPlan plan) {
+        this.activity = activity;
+        this.context = context;
+        this.plan = plan;
+    }
+
+    @Override
+    public void onReceiveValue(ReadPlanData.ReadPlan plan) {
+        final ReadPaperFragment activity = this.activity;
+        final Context context = this.context;
+        final ReadPlanData.ReadPlan plan_f = this.plan;
+
+        Intent intent = new Intent(context, SpeechQuaroFenPaperCopyLinkActivity.class);
+        intent.putExtra("extra_read_plan", plan_f);
+        intent.putExtra("extra_reward", RewardConverter.format(plan_f.getReward()));
+        intent.putExtra("extra_total_reward", RewardConverter.format(activity.readPlanData.getCountReward()));
+        // The copy-link screen's result comes back to the fragment under request code 0x0C89, so
+        // its result handling must use the same code.
+        activity.startActivityForResult(intent, 0x0C89);
+    }
+}

@@ -1,0 +1,36 @@
+package app.readplan;
+
+import android.content.Context;
+import android.webkit.ValueCallback;
+
+import login.LoginClient;
+import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
+import com.meltara.speech.voicereadsdk.landing.ReadPaperFragment;
+
+/**
+ * Ignores the plan passed in and starts reading the plan captured at construction.
+ */
+public class PlanReadCallback implements ValueCallback<ReadPlanData.ReadPlan> {
+    public final ReadPaperFragment activity;
+    public final Context context;
+    public final ReadPlanData.ReadPlan plan;
+
+    public PlanReadCallback(ReadPaperFragment activity, Context context, ReadPlanData.ReadPlan plan) {
+        this.activity = activity;
+        this.context = context;
+        this.plan = plan;
+    }
+
+    @Override
+    public void onReceiveValue(ReadPlanData.ReadPlan plan) {
+        final ReadPaperFragment activity = this.activity;
+        final Context context = this.context;
+        final ReadPlanData.ReadPlan plan_f = this.plan;
+
+        activity.loadingDialog.show();
+        // The 1 goes to startReadPlan as given; autoOpen false sends the result through the guide,
+        // tips and progress checks.
+        LoginClient.Holder.INSTANCE.startReadPlan(plan_f.getLogId(), 1)
+                .enqueue(new UploadReadStartCallback(activity, context, plan_f, false));
+    }
+}

@@ -1,0 +1,31 @@
+package com.meltara.speech.voicereadsdk.landing;
+
+import player.MediaPlayer;
+
+/**
+ * Bridges top-mark callbacks to the media player: dismissing the quit dialog replays, and the
+ * sound toggle sets device mute.
+ */
+public class PlayerControlAdapter implements RewardTopMarkFragment.TopMarkListener {
+
+    public final MediaPlayer playerController;
+
+    public PlayerControlAdapter(MediaPlayer playerController) {
+        this.playerController = playerController;
+    }
+
+    @Override
+    public void onQuitDialogDismissed() {
+        playerController.replay();
+    }
+
+    @Override
+    public void onSoundToggled(boolean shouldMute) {
+        playerController.setDeviceMuted(shouldMute);
+    }
+
+    @Override
+    public boolean isSoundMuted() {
+        return playerController.pause();
+    }
+}

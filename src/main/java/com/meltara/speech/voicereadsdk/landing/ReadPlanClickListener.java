@@ -1,0 +1,51 @@
+package com.meltara.speech.voicereadsdk.landing;
+
+import util.ClickHandler;
+import util.EventTracker;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
+
+import timer.CountDownTimer2;
+
+import java.util.Collections;
+
+/**
+ * Claims a read plan on tap, after reporting the click with the plan's order.
+ */
+public class ReadPlanClickListener extends ClickHandler {
+
+    public final ReadPaperFragment.PlanAdapter listener;
+
+    public final TextView button;
+
+    public final ReadPlanData.ReadPlan readPlan;
+
+    public ReadPlanClickListener(ReadPaperFragment.PlanAdapter listener, ReadPlanData.ReadPlan readPlan, TextView button) {
+        this.listener = listener;
+        this.readPlan = readPlan;
+        this.button = button;
+    }
+
+    @Override
+    public void onViewClick(View v) {
+
+        EventTracker.trackAdvertEvent("advert_landing_page_click",
+                listener.fragment.landingPageDetails.getAdvertDetails(),
+                Collections.singletonMap("order",
+                        readPlan.getOrder()));
+
+        // A pending auto-claim countdown lives in the button tag. It is cancelled and cleared
+        // first, so its onFinish cannot claim the same plan a second time.
+        Object tag = button.getTag();
+        if (tag instanceof CountDownTimer2) {
+            ((CountDownTimer2) tag).cancel();
+            button.setTag(null);
+        }
+
+        listener.claimPlan(readPlan);
+    }
+
+}

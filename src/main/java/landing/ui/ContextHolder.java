@@ -1,0 +1,16 @@
+package landing.ui;
+
+import android.content.Context;
+
+/**
+ * Pairs a Context with the LandingViewBinder. Both fields are public and can be reassigned.
+ */
+public class ContextHolder {
+    public Context context;
+    public LandingViewBinder landingConfig;
+
+    public ContextHolder(Context context, LandingViewBinder config) {
+        this.context = context;
+        this.landingConfig = config;
+    }
+}

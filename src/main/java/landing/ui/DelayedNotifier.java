@@ -1,0 +1,37 @@
+package landing.ui;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class DelayedNotifier {
+    /**
+     * Shared with ToastNotifyTask. cancel removes the notification only because both use this id.
+     */
+    public static final int NOTIFICATION_ID = 65530 + 2;
+
+    public final Handler handler;
+    public Runnable hideTask; // 延时任务
+    public String title;
+    public String content;
+    public Context context;
+
+    public DelayedNotifier(Context context, String title, String content) {
+        // Bound to the main looper, so posted tasks run on the UI thread whichever thread creates
+        // this object.
+        this.handler = new Handler(Looper.getMainLooper());
+        this.context = context;
+        this.title = title;
+        this.content = content;
+    }
+
+    // 取消延时任务和通知
+    public void cancel() {
+        if (hideTask != null) {
+            handler.removeCallbacks(hideTask);
+            hideTask = null;
+        }
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(DelayedNotifier.NOTIFICATION_ID);
+    }
+}

@@ -1,0 +1,29 @@
+package player.events;
+
+import com.google.android.exoplayer2.l0_2;
+
+/**
+ * Keeps a listener, an index, a position and a duration for
+ * AnalyticsDispatcher.onIntLongLongEvent2.
+ */
+public final class IntLongLongEventCallback2 implements com.google.android.exoplayer2.util.p_2.a_2 {
+    public final Analytics.Event listener;
+    public final int index;
+    public final long positionMs;
+    public final long durationMs;
+
+    public IntLongLongEventCallback2(Analytics.Event listener, int index, long positionMs, long durationMs) {
+        this.listener = listener;
+        this.index = index;
+        this.positionMs = positionMs;
+        this.durationMs = durationMs;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        l0_2.a(obj);
+        // The values are fixed at construction, and the object given to invoke is not forwarded.
+        AnalyticsDispatcher.onIntLongLongEvent2(
+                this.listener, this.index, this.positionMs, this.durationMs, null);
+    }
+}
