@@ -65,8 +65,7 @@ public class SignedRequestInterceptor implements Interceptor
     @Override
     public Response intercept(Chain chain) throws IOException
     {
-        Object companion = VoiceAdManager.Companion;
-        Context context = VoiceAdManager.Holder.INSTANCE.getContext();
+        Context context = VoiceAdManager.SingletonHolder.INSTANCE.getContext();
 
         Request request = chain.request();
         Request.Builder signedRequestBuilder = null;

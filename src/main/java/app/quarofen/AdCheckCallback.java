@@ -33,12 +33,12 @@ public class AdCheckCallback extends HttpCallback {
         AdCheck data = (AdCheck) o;
         // checking stays set until LandingPageCallback finishes. The lookup uses the checked
         // advert's log id and tag id.
-        LoginClient.ApiHolder.instance.getLandingPageDetails(details.getLogId(), details.getAdvertTypeData().getTagId())
+        LoginClient.Holder.INSTANCE.getLandingPageDetails(details.getLogId(), details.getAdvertTypeData().getTagId())
                 .enqueue(new LandingPageCallback(owner, details, context, listener));
     }
 
     @Override
-    public void onError(ApiException e) {
+    public void onFailure(ApiException e) {
         // Clears checking so a new check can start, then reports the API error code against the
         // current ad.
         owner.checking.set(false);

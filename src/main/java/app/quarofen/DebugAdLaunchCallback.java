@@ -56,7 +56,7 @@ public class DebugAdLaunchCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(ApiException e) {
+    public void onFailure(ApiException e) {
         // Clears the flag set in load, otherwise every later load is rejected with 50006.
         owner.loading.set(false);
         if (callback != null) {

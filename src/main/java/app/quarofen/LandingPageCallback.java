@@ -45,7 +45,7 @@ public class LandingPageCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(ApiException e) {
+    public void onFailure(ApiException e) {
         owner.checking.set(false);
         owner.reportLoadError(listener, owner.currentAd, e.code);
     }

@@ -14,7 +14,9 @@ import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.softinput.DeviceIdProvider;
+import com.meltara.speech.voicereadsdk.entrance.VoiceAdHybridAppLoadListener;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
+import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import com.meltara.speech.voicereadsdk.internal.remote.QuaroFenRemoteService;
 import com.meltara.speech.voicereadsdk.request.ApiException;
 import com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity;
@@ -107,7 +109,7 @@ public class VoiceAdManager {
         EventReporter eventReporter = EventReporter.Holder.INSTANCE;
         // Replaces the report context with this advert's details and clears recorded events before
         // the activity starts.
-        eventReporter.dependData = ReportDependData.createWithAdvertDetails(advertDetails);
+        eventReporter.reportDependData = ReportDependData.createWithAdvertDetails(advertDetails);
         eventReporter.reportedEvents.clear();
 
         Intent intent = new Intent(context, SpeechVoiceEnterSloganActivity.class);
@@ -124,7 +126,7 @@ public class VoiceAdManager {
         if (isUnlockRead) {
             String logId = advertDetails.getLogId();
             String tagId = advertDetails.getAdvertTypeData().getTagId();
-            LoginClient loginClient = LoginClient.ApiHolder.instance;
+            LoginClient loginClient = LoginClient.Holder.INSTANCE;
             Map<String, Object> launchParams = new HashMap<>();
             launchParams.put("logId", logId);
             launchParams.put("tagId", tagId);
@@ -133,7 +135,7 @@ public class VoiceAdManager {
             if (TextUtils.equals(advertType, "3") && advertDetails.getAdvertTypeData().getIsExperience() == 1) {
                 String logId = advertDetails.getLogId();
                 String tagId = advertDetails.getAdvertTypeData().getTagId();
-                LoginClient loginClient = LoginClient.ApiHolder.instance;
+                LoginClient loginClient = LoginClient.Holder.INSTANCE;
                 Map<String, Object> launchParams = new HashMap<>();
                 launchParams.put("logId", logId);
                 launchParams.put("tagId", tagId);
@@ -141,7 +143,7 @@ public class VoiceAdManager {
             } else {
                 String logId = advertDetails.getLogId();
                 String tagId = advertDetails.getAdvertTypeData().getTagId();
-                LoginClient loginClient = LoginClient.ApiHolder.instance;
+                LoginClient loginClient = LoginClient.Holder.INSTANCE;
                 Map<String, Object> launchParams = new HashMap<>();
                 launchParams.put("logId", logId);
                 launchParams.put("tagId", tagId);
@@ -162,7 +164,7 @@ public class VoiceAdManager {
         // AdSlot's nickname.
         boolean isFun = TextUtils.equals("7", advertType2) || TextUtils.equals("9", advertType2);
         if (isFun) {
-            LoginClient loginClient = LoginClient.ApiHolder.instance;
+            LoginClient loginClient = LoginClient.Holder.INSTANCE;
             String logId = advertDetails.getLogId();
             String nickname = voiceAdManager.getSlot().getNickname();
             Map<String, Object> pvParams = new HashMap<>();
@@ -170,6 +172,40 @@ public class VoiceAdManager {
             pvParams.put("nickname", nickname);
             loginClient.api.playnessPvUpload(loginClient.buildParams(pvParams)).enqueue(new NoOpCallback());
         }
+    }
+
+    /**
+     * 初始化语音红包SDK
+     */
+    public void init(Context context, VoiceConfig config) {
+        this.context = context.getApplicationContext();
+        this.config = config;
+        SpHelper.getPrefs().edit().putString("key_app_id", config.getAppId()).apply();
+    }
+
+    public void loadVoiceAd(Context context, AdSlot slot, VoiceAdLoadListener listener) {
+        load(context, slot, new LoadListenerAdapter(listener));
+    }
+
+    public void loadVoiceAd(Context context, AdSlot slot, VoiceAdHybridAppLoadListener listener) {
+        load(context, slot, new HybridLoadListenerAdapter(listener));
+    }
+
+    /**
+     * 展示已加载的广告：先检查广告，再获取落地页详情并打开
+     */
+    public void showVoiceAd(Context context, VoiceAdListener listener) {
+        this.listener = listener;
+        if (!checking.compareAndSet(false, true)) {
+            return;
+        }
+        AdvertDistributeDetails details = currentAd.advertDetails;
+        Map<String, Object> params = new HashMap<>();
+        params.put("logId", details.getLogId());
+        params.put("tagId", details.getAdvertTypeData().getTagId());
+        LoginClient loginClient = LoginClient.Holder.INSTANCE;
+        loginClient.api.adCheck(loginClient.buildParams(params))
+                .enqueue(new AdCheckCallback(this, context, listener, details));
     }
 
     public AdSlot getSlot() {
@@ -258,7 +294,7 @@ public class VoiceAdManager {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 VoiceAdManager.this.loading.set(false);
                 if (callback != null) {
                     callback.onAdLoadError(e.code, e.message);
@@ -267,7 +303,7 @@ public class VoiceAdManager {
         };
         AdDetailParams params = new AdDetailParams(slot.getUserId(), slot.getResourceId(), slot.getExtra(),
                 TextUtils.isEmpty(logId) ? "0" : logId);
-        LoginClient loginClient = LoginClient.ApiHolder.instance;
+        LoginClient loginClient = LoginClient.Holder.INSTANCE;
         Map map = loginClient.buildParams(params);
         loginClient.api.distributeAdvert("Bearer " + token, map).enqueue(detailCallback);
     }
@@ -300,7 +336,7 @@ public class VoiceAdManager {
                 userId = AppInfoReporter.encode(manager.getSlot().getUserId());
             }
             UploadErrorData uploadErrorData = new UploadErrorData("", appId, adId, slotId, userId, errorCodeStr, 5);
-            LoginClient loginClient = LoginClient.ApiHolder.instance;
+            LoginClient loginClient = LoginClient.Holder.INSTANCE;
             loginClient.api.uploadError("Bearer " + token, loginClient.buildParams(uploadErrorData))
                     .enqueue(new NoOpCallback());
         } catch (Throwable e) {

@@ -25,8 +25,8 @@ public class AdRequestParams extends LinkedHashMap<String, Object> {
     public static ParamsHolder buildCommonParams() {
         // The config may be null, for example before the SDK is configured; the request still
         // builds, with isDebug and debugAdvertType sent as 0.
-        VoiceAdManager adManager = VoiceAdManager.Holder.INSTANCE;
-        VoiceConfig config = adManager.voiceConfig;
+        VoiceAdManager adManager = VoiceAdManager.SingletonHolder.INSTANCE;
+        VoiceConfig config = adManager.config;
         ParamsHolder holder = new ParamsHolder();
         holder.params.put("appVersion", SDKConstant.SDK_VERSION_NAME);
         holder.params.put("versionCode", SDKConstant.SDK_VERSION_CODE);
@@ -40,17 +40,17 @@ public class AdRequestParams extends LinkedHashMap<String, Object> {
         holder.params.put("ming", VoiceConstant.needPlaintext);
         // resourceId is always present. It comes from the slot first, then the stored resource id,
         // then the stored app id, and is empty only when none of these is set.
-        AdSlot slot = adManager.adSlot;
+        AdSlot slot = adManager.slot;
         // 传入了资源位id 直接使用
         if (slot != null && !TextUtils.isEmpty(slot.getResourceId())) {
             holder.params.put("resourceId", slot.getResourceId());
         } else {
             // 本地存在阅读分配的资源位id 直接使用本地存储的
-            if (!TextUtils.isEmpty(SpHelper.getPreferences().getString("key_app_resource_id", ""))) {
-                holder.params.put("resourceId", SpHelper.getPreferences().getString("key_app_resource_id", ""));
+            if (!TextUtils.isEmpty(SpHelper.getPrefs().getString("key_app_resource_id", ""))) {
+                holder.params.put("resourceId", SpHelper.getPrefs().getString("key_app_resource_id", ""));
             } else {
                 // 本地也没有，上传appid
-                holder.params.put("resourceId", SpHelper.getPreferences().getString("key_app_id", ""));
+                holder.params.put("resourceId", SpHelper.getPrefs().getString("key_app_id", ""));
             }
         }
         return holder;

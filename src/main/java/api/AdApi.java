@@ -1,0 +1,71 @@
+package api;
+
+import com.meltara.speech.voicereadsdk.bean.HttpResponse;
+import com.meltara.speech.voicereadsdk.bean.resp.AdCheck;
+import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
+import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
+import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
+
+import http.HttpCall;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/**
+ * The ad server's endpoints. Every request carries the common parameters of
+ * {@link LoginClient#buildParams} and is signed by the client's interceptor.
+ */
+public interface AdApi {
+
+    @FormUrlEncoded
+    @POST("sdk/login")
+    HttpCall<HttpResponse<LoginResult>> login(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/distribute")
+    HttpCall<HttpResponse<AdvertDistributeDetails>> distributeAdvert(@Header("Authorization") String token, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/check")
+    HttpCall<HttpResponse<AdCheck>> adCheck(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/landing")
+    HttpCall<HttpResponse<LandingPageDetails>> landingPageDetails(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/launch")
+    HttpCall<HttpResponse<Object>> advertLaunch(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/sayOne/trailLaunch")
+    HttpCall<HttpResponse<Object>> sayOneTrailLaunch(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/sayOne/unlockReadLaunch")
+    HttpCall<HttpResponse<Object>> sayOneUnlockReadLaunch(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/playness/pv")
+    HttpCall<HttpResponse<Object>> playnessPvUpload(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/error/upload")
+    HttpCall<HttpResponse<Object>> uploadError(@Header("Authorization") String token, @FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/event/report")
+    HttpCall<HttpResponse<Object>> reportEvent(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/reward/track")
+    HttpCall<HttpResponse<Object>> trackReward(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/reward/report")
+    HttpCall<HttpResponse<Object>> reportReward(@FieldMap Map<String, Object> params);
+}

@@ -1,0 +1,103 @@
+package api;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.meltara.speech.voicereadsdk.bean.HttpResponse;
+import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
+import com.meltara.speech.voicereadsdk.request.AdRequestParams;
+
+import app.http.SignedRequestInterceptor;
+import http.HttpCall;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The SDK's HTTP client: Retrofit with a Gson converter on an OkHttp client that signs every
+ * request. The server's base URL is the setting {@code voice.sdk.server} (a system property).
+ */
+public class LoginClient {
+
+    public static final String SERVER_PROPERTY = "voice.sdk.server";
+
+    public static final Gson GSON = new Gson();
+
+    public final AdApi api;
+
+    public LoginClient() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(new SignedRequestInterceptor())
+                .build();
+        api = new Retrofit.Builder()
+                .baseUrl(System.getProperty(SERVER_PROPERTY, "http://localhost:8080/"))
+                .client(client)
+                .addCallAdapterFactory(new HttpCallAdapterFactory())
+                .addConverterFactory(GsonConverterFactory.create(GSON))
+                .build()
+                .create(AdApi.class);
+    }
+
+    /**
+     * The common parameters, then the given ones: a Map as it is, a request bean by its fields.
+     */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> buildParams(Object params) {
+        Map<String, Object> map = new HashMap<>(AdRequestParams.buildCommonParams().params);
+        if (params instanceof Map) {
+            map.putAll((Map<String, Object>) params);
+        } else if (params != null) {
+            for (Map.Entry<String, JsonElement> field : GSON.toJsonTree(params).getAsJsonObject().entrySet()) {
+                JsonElement value = field.getValue();
+                map.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        }
+        return map;
+    }
+
+    public HttpCall<HttpResponse<LandingPageDetails>> getLandingPageDetails(String logId, String tagId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("logId", logId);
+        params.put("tagId", tagId);
+        return api.landingPageDetails(buildParams(params));
+    }
+
+    public static class Holder {
+        public static final LoginClient INSTANCE = new LoginClient();
+    }
+
+    /**
+     * Lets the API's methods return {@link HttpCall}.
+     */
+    static class HttpCallAdapterFactory extends CallAdapter.Factory {
+        @Override
+        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+            if (getRawType(returnType) != HttpCall.class) {
+                return null;
+            }
+            final Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
+            return new CallAdapter<Object, HttpCall<?>>() {
+                @Override
+                public Type responseType() {
+                    return responseType;
+                }
+
+                @Override
+                public HttpCall<?> adapt(Call<Object> call) {
+                    return new HttpCall<>(call);
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.login;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Where the load's login steps run: the timeout on the main thread, the login on one shared
+ * background thread.
+ */
+public class LoginState {
+
+    public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+}
