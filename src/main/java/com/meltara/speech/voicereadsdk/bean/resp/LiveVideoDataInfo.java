@@ -1,0 +1,35 @@
+package com.meltara.speech.voicereadsdk.bean.resp;
+
+import java.util.List;
+
+/**
+ * Data of a live-video advert.
+ */
+public class LiveVideoDataInfo {
+    private List<ImListDTO> imList;
+
+    public List<ImListDTO> getImList() {
+        return imList;
+    }
+
+    /**
+     * One chat message; msgType 1 is a plain message.
+     */
+    public static class ImListDTO {
+        private int msgType;
+        private String nickname;
+        private String msg;
+
+        public int getMsgType() {
+            return msgType;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+    }
+}
