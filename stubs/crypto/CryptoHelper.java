@@ -36,7 +36,7 @@ public final class CryptoHelper {
         params.remove("sign");
         String sign = sign(params);
         if (needPlaintext == 0) {
-            String data = encrypt(GSON.toJson(new TreeMap<>(params)));
+            String data = Base64.getEncoder().encodeToString(seal(GSON.toJson(new TreeMap<>(params))));
             params.clear();
             params.put("data", data);
         }
@@ -73,9 +73,12 @@ public final class CryptoHelper {
 
     /** The server's side of format3: response data as URL-safe Base64 of the cipher text. */
     public static String encrypt(String plain) {
+        return Base64.getUrlEncoder().encodeToString(seal(plain));
+    }
+
+    private static byte[] seal(String plain) {
         try {
-            return Base64.getUrlEncoder().encodeToString(
-                    cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+            return cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8));
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

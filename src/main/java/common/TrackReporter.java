@@ -14,7 +14,7 @@ public final class TrackReporter {
     private TrackReporter() {
     }
 
-    public static void report(String logId, float reward, String trackId) {
+    public static void report(String logId, String reward, String trackId) {
         Map<String, Object> params = new HashMap<>();
         params.put("logId", logId);
         params.put("reward", reward);

@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.quarofen.VoiceAdManager;
 import crypto.CryptoHelper;
@@ -66,8 +67,10 @@ public class SignedRequestInterceptorTest {
 
     private RecordedRequest send(Request request) throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":200}"));
-        client.newCall(request).execute().close();
-        return server.takeRequest();
+        try (Response response = client.newCall(request).execute()) {
+            assertEquals(response.body().string(), 200, response.code());
+        }
+        return server.takeRequest(5, TimeUnit.SECONDS);
     }
 
     @Test
@@ -116,8 +119,8 @@ public class SignedRequestInterceptorTest {
 
     private String respond(String body) throws Exception {
         server.enqueue(new MockResponse().setBody(body));
-        try (Response response = client.newCall(new Request.Builder().url(server.url("/r")).build()).execute()) {
-            server.takeRequest();
+        try (Response response = client.newCall(new Request.Builder().url(server.url("/r?a=1")).build()).execute()) {
+            server.takeRequest(5, TimeUnit.SECONDS);
             return response.body().string();
         }
     }

@@ -4,6 +4,9 @@ package com.meltara.speech.voicereadsdk.bean;
  * The envelope of every server reply: a code, its message and the data.
  */
 public class HttpResponse<T> {
+
+    /** The code of a reply that carries its data. */
+    public static final int SUCCESS = 200;
     private int code;
     private String msg;
     private T data;

@@ -5,7 +5,7 @@ package com.meltara.speech.voicereadsdk.entrance;
  */
 public interface VoiceAdHybridAppLoadListener {
 
-    void onAdLoadSuccess(float ecpm, float tamOne, float tamTwo, int saySuccessMaxNum, int surplusSaySuccessNum);
+    void onAdLoadSuccess(float ecpm, String tamOne, String tamTwo, int saySuccessMaxNum, int surplusSaySuccessNum);
 
     void onAdLoadError(int errorCode, String errorMsg);
 }
