@@ -1,14 +1,15 @@
 package app.certdata;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
-import wrapper.WrappedObject;
+import app.dynamic.IObjectWrapper;
 
 /**
  * Binder interface: transaction 1 returns the certificate wrapper, 2 the version.
  */
 public interface CertDataInterface extends IInterface {
-    WrappedObject getCertificateWrapper();
+    IObjectWrapper getCertificateWrapper() throws RemoteException;
 
-    int getVersion();
+    int getVersion() throws RemoteException;
 }

@@ -1,20 +1,21 @@
 package app.certdata;
 
 import android.os.Parcel;
+import android.os.RemoteException;
 
-import com.google.android.gms.internal.common.h_2;
-import com.google.android.gms.internal.common.i_2;
+import com.google.android.gms.internal.common.zzb;
+import com.google.android.gms.internal.common.zzc;
 
-import wrapper.WrappedObject;
+import app.dynamic.IObjectWrapper;
 
-public abstract class CertDataStub extends h_2 implements CertDataInterface {
+public abstract class CertDataStub extends zzb implements CertDataInterface {
     public CertDataStub() {
         // "com.google.android.gms.common.internal.ICertData" 证书数据接口
         super("com.google.android.gms.common.internal.ICertData");
     }
 
-    @Override // com.google.android.gms.internal.common.h_2
-    protected final boolean a(int txCode, Parcel request, Parcel reply, int flags) {
+    @Override // com.google.android.gms.internal.common.zzb
+    protected final boolean zza(int txCode, Parcel request, Parcel reply, int flags) throws RemoteException {
         // Code 1 writes the certificate wrapper and code 2 the version int. Any other code returns
         // false, leaving it unhandled.
         if (txCode != 1) {
@@ -27,10 +28,10 @@ public abstract class CertDataStub extends h_2 implements CertDataInterface {
             reply.writeNoException();
             reply.writeInt(version);
         } else {
-            WrappedObject wrapper = getCertificateWrapper();
+            IObjectWrapper wrapper = getCertificateWrapper();
 
             reply.writeNoException();
-            i_2.a(reply, wrapper);
+            zzc.zze(reply, wrapper);
         }
         return true;
     }

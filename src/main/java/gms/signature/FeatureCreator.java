@@ -14,23 +14,24 @@ public final class FeatureCreator implements Parcelable.Creator {
         int i = 0;
         long j = -1;
         String str = null;
-        int j2 = SafeParcelReader.j(parcel);
+        int j2 = SafeParcelReader.validateObjectHeader(parcel);
         // Reads until the position reaches j2, so fields may come in any order.
         while (parcel.dataPosition() < j2) {
-            int e = SafeParcelReader.e(parcel);
-            int d = SafeParcelReader.d(e);
-            // Field 1 fills the name, 2 the int, and 3 the long. Any other id is passed to i().
+            int e = SafeParcelReader.readHeader(parcel);
+            int d = SafeParcelReader.getFieldId(e);
+            // Field 1 fills the name, 2 the int, and 3 the long. Any other id is passed to
+            // skipUnknownField().
             if (d == 1) {
-                str = SafeParcelReader.b(parcel, e);
+                str = SafeParcelReader.createString(parcel, e);
             } else if (d == 2) {
-                i = SafeParcelReader.f(parcel, e);
+                i = SafeParcelReader.readInt(parcel, e);
             } else if (d != 3) {
-                SafeParcelReader.i(parcel, e);
+                SafeParcelReader.skipUnknownField(parcel, e);
             } else {
-                j = SafeParcelReader.g(parcel, e);
+                j = SafeParcelReader.readLong(parcel, e);
             }
         }
-        SafeParcelReader.c(parcel, j2);
+        SafeParcelReader.ensureAtEnd(parcel, j2);
         return new Feature(str, i, j);
     }
 

@@ -2,8 +2,10 @@ package gms.signature;
 
 import android.content.Context;
 
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+
 public class PlayServicesAvailability {
-    public final static int version = BuildConfig.versionCode;
+    public final static int version = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
     private final static PlayServicesAvailability INSTANCE = new PlayServicesAvailability();
 
     PlayServicesAvailability() {
@@ -15,11 +17,11 @@ public class PlayServicesAvailability {
 
     /**
      * The version argument is used here, not the static field. The status is returned as is,
-     * except 18 is returned whenever isUpdating accepts it.
+     * except 18 is returned whenever isPlayServicesPossiblyUpdating accepts it.
      */
     public int checkAvailability(Context context, int version) {
-        int i = BuildConfig.getStatus(context, version);
-        if (BuildConfig.isUpdating(context, i)) {
+        int i = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context, version);
+        if (GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, i)) {
             return 18;
         }
         return i;

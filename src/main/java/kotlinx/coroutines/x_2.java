@@ -9,9 +9,9 @@ public abstract class x_2 {
      * @param resumeTarget 传给 w_2 的对象，可为 null
      * @return 新建的 w_2
      */
-    public static final v_2 a(o0_2 resumeTarget) {
+    public static final CompletableDeferred a(Job resumeTarget) {
         // Always builds a new w_2, returned as a v_2; resumeTarget may be null.
-        return new w_2(resumeTarget);
+        return new CompletableDeferredImpl(resumeTarget);
     }
 
     /**
@@ -19,8 +19,8 @@ public abstract class x_2 {
      * @param resumeTarget 传给 w_2 的对象
      * @return 新建的 w_2
      */
-    public static v_2 b(o0_2 resumeTarget, int mask, Object marker) {
-        o0_2 resumeTarget2;
+    public static CompletableDeferred b(Job resumeTarget, int mask, Object marker) {
+        Job resumeTarget2;
         // Only the lowest bit of mask is checked. When it is set, null replaces whatever
         // resumeTarget was passed.
         if ((mask & 1) != 0) {
@@ -37,14 +37,16 @@ public abstract class x_2 {
      * @param result 结果
      * @return l 或 k 的返回值
      */
-    public static final boolean c(v_2 resultCompleter, Object result) {
-        // exceptionOrNull_impl yields null for a successful Result. A success goes to l with the
-        // raw value, and a failure goes to k with its Throwable.
-        Throwable exception = Result.exceptionOrNull_impl(result);
+    public static final boolean c(CompletableDeferred resultCompleter, Object result) {
+        // A successful Result is the raw value, a failure a Result.Failure. A success goes to
+        // complete with the raw value, and a failure goes to completeExceptionally with its
+        // Throwable.
+        Throwable exception = result instanceof Result.Failure
+                ? ((Result.Failure) result).exception : null;
         if(exception == null) {
-            return resultCompleter.l(result);
+            return resultCompleter.complete(result);
         } else {
-            return resultCompleter.k(exception);
+            return resultCompleter.completeExceptionally(exception);
         }
     }
 }

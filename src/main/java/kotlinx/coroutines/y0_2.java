@@ -1,27 +1,27 @@
 package kotlinx.coroutines;
 
-import kotlinx.coroutines.internal.o_2;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
-public abstract class y0_2 extends CoroutineDispatcher {
+public abstract class y0_2 extends MainCoroutineDispatcher {
 
     /**
      * 主任务调度器的立即执行模式
      */
-    public abstract y0_2 h();
+    public abstract y0_2 getImmediate();
 
     /**
      * 获取描述文本，不是主调度器时返回 null
      */
     protected final String i() {
-        // This is an identity comparison. Only the exact instance from S_2.c(), or the one its h()
-        // returns, gets a name.
-        y0_2 M = S_2.c();
+        // This is an identity comparison. Only the exact instance from Dispatchers.getMain(), or
+        // the one its getImmediate() returns, gets a name.
+        MainCoroutineDispatcher M = Dispatchers.getMain();
         if(this == M){
             return "Dispatchers.Main";
         }
-        y0_2 immediate;
+        MainCoroutineDispatcher immediate;
         try {
-            immediate = M.h();
+            immediate = M.getImmediate();
         } catch (UnsupportedOperationException e){
             immediate = null;
         }
@@ -33,8 +33,9 @@ public abstract class y0_2 extends CoroutineDispatcher {
 
     @Override
     public CoroutineDispatcher limitedParallelism(int parallelism) {
-        // Whatever parallelism is given, this same dispatcher is returned once o_2.a returns.
-        o_2.a(parallelism);
+        // Whatever parallelism is given, this same dispatcher is returned once checkParallelism
+        // returns.
+        LimitedDispatcherKt.checkParallelism(parallelism);
         return this;
     }
 }

@@ -1,8 +1,8 @@
 package kotlinx.coroutines;
 
-import kotlinx.coroutines.internal.p_2;
+import kotlinx.coroutines.internal.LockFreeLinkedListHead;
 
-public final class z0_2 extends p_2 implements i0_2 {
+public final class z0_2 extends LockFreeLinkedListHead implements i0_2 {
 
     @Override
     public z0_2 a() {

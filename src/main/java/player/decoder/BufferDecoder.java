@@ -4,8 +4,8 @@ import androidx.annotation.Nullable;
 
 import buffer.OutputBuffer;
 
-import com.google.android.exoplayer2.util.J_2;
-import com.google.android.exoplayer2.util.a_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
@@ -72,7 +72,7 @@ abstract class BufferDecoder implements Decoder {
         sequenceCounter = 0;
         positionUs = 0;
         while (!queuedInputs.isEmpty()) {
-            recycleInput(J_2.j(queuedInputs.poll()));
+            recycleInput(Util.castNonNull(queuedInputs.poll()));
         }
         // An input that was handed out but never queued also goes back to the pool, so the next
         // dequeueInputBuffer passes its check.
@@ -90,7 +90,7 @@ abstract class BufferDecoder implements Decoder {
     @Override
     public DecoderInputBuffer dequeueInputBuffer()  {
         // Only one input may be out at a time. It must be queued before another is requested.
-        a_2.f(dequeuedInput == null);
+        Assertions.checkState(dequeuedInput == null);
         if (availableInputs.isEmpty()) {
             return null;
         }
@@ -108,10 +108,10 @@ abstract class BufferDecoder implements Decoder {
         }
         // Inputs come out in timestamp order with end-of-stream last. Anything later than
         // positionUs waits for a later call.
-        while (!queuedInputs.isEmpty() && J_2.j(queuedInputs.peek()).timeUs <= positionUs) {
-            QueuedInput inputBuffer = J_2.j(queuedInputs.poll());
+        while (!queuedInputs.isEmpty() && Util.castNonNull(queuedInputs.peek()).timeUs <= positionUs) {
+            QueuedInput inputBuffer = Util.castNonNull(queuedInputs.poll());
             if (inputBuffer.isEndOfStream()) {
-                DecoderOutputBuffer outputBuffer = J_2.j(availableOutputs.pollFirst());
+                DecoderOutputBuffer outputBuffer = Util.castNonNull(availableOutputs.pollFirst());
                 // 4 为流结束标志
                 outputBuffer.addFlag(4);
                 recycleInput(inputBuffer);
@@ -122,7 +122,7 @@ abstract class BufferDecoder implements Decoder {
             // next due input.
             if (isReadyToOutput()) {
                 Subtitle subtitle = createSubtitle();
-                DecoderOutputBuffer outputBuffer = J_2.j(availableOutputs.pollFirst());
+                DecoderOutputBuffer outputBuffer = Util.castNonNull(availableOutputs.pollFirst());
                 outputBuffer.setContent(inputBuffer.timeUs, subtitle, Long.MAX_VALUE);
                 recycleInput(inputBuffer);
                 return outputBuffer;
@@ -142,7 +142,7 @@ abstract class BufferDecoder implements Decoder {
     }
 
     public void queueInput(DecoderInputBuffer inputBuffer) {
-        a_2.a(inputBuffer == dequeuedInput);
+        Assertions.checkArgument(inputBuffer == dequeuedInput);
         QueuedInput queuedInput = (QueuedInput) inputBuffer;
         // Decode-only inputs go straight back to the pool and are never decoded.
         if (queuedInput.isDecodeOnly()) {

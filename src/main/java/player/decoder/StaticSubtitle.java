@@ -1,6 +1,6 @@
 package player.decoder;
 
-import com.google.android.exoplayer2.util.a_2;
+import androidx.media3.common.util.Assertions;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +26,7 @@ final class StaticSubtitle implements Subtitle {
 
     @Override
     public long getEventTime(int index) {
-        a_2.a(index == 0);
+        Assertions.checkArgument(index == 0);
         return 0;
     }
 

@@ -1,11 +1,12 @@
 package player.events;
 
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Keeps a listener and flag for AnalyticsDispatcher.onBooleanEvent2, not onBooleanEvent.
  */
-public final class BooleanEventCallback2 implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class BooleanEventCallback2 implements ListenerSet.Event {
     public final Analytics.Event listener;
     public final boolean flag;
 
@@ -16,7 +17,7 @@ public final class BooleanEventCallback2 implements com.google.android.exoplayer
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The dispatcher's last argument is always null.
         AnalyticsDispatcher.onBooleanEvent2(
                 this.listener, this.flag, null);

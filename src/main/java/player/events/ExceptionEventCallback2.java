@@ -1,11 +1,12 @@
 package player.events;
 
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Keeps a listener and exception for AnalyticsDispatcher.onExceptionEvent2, not onExceptionEvent.
  */
-public final class ExceptionEventCallback2 implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class ExceptionEventCallback2 implements ListenerSet.Event {
     public final Analytics.Event listener;
     public final Exception error;
 
@@ -16,7 +17,7 @@ public final class ExceptionEventCallback2 implements com.google.android.exoplay
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The dispatcher's last argument is always null.
         AnalyticsDispatcher.onExceptionEvent2(
                 this.listener, this.error, null);

@@ -1,12 +1,13 @@
 package player.events;
 
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Keeps a listener and exception for AnalyticsDispatcher.onExceptionEvent3, not the other
  * exception events.
  */
-public final class ExceptionEventCallback3 implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class ExceptionEventCallback3 implements ListenerSet.Event {
     public final Analytics.Event listener;
     public final Exception error;
 
@@ -17,7 +18,7 @@ public final class ExceptionEventCallback3 implements com.google.android.exoplay
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The dispatcher's last argument is always null.
         AnalyticsDispatcher.onExceptionEvent3(
                 this.listener, this.error, null);

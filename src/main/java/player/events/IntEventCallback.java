@@ -1,11 +1,12 @@
 package player.events;
 
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Keeps a listener and int for a later call to AnalyticsDispatcher.onIntEvent.
  */
-public final class IntEventCallback implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class IntEventCallback implements ListenerSet.Event {
     public final Analytics.Event listener;
     public final int value;
 
@@ -16,7 +17,7 @@ public final class IntEventCallback implements com.google.android.exoplayer2.uti
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The dispatcher's last argument is always null.
         AnalyticsDispatcher.onIntEvent(
                 this.listener, this.value, null);

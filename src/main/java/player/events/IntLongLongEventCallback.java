@@ -1,11 +1,12 @@
 package player.events;
 
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Keeps a listener, an index and two longs for AnalyticsDispatcher.onIntLongLongEvent.
  */
-public final class IntLongLongEventCallback implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class IntLongLongEventCallback implements ListenerSet.Event {
     public final Analytics.Event listener;
     public final int index;
     public final long startTime;
@@ -20,7 +21,7 @@ public final class IntLongLongEventCallback implements com.google.android.exopla
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The values are fixed at construction, and the object given to invoke is not forwarded.
         AnalyticsDispatcher.onIntLongLongEvent(
                 this.listener, this.index, this.startTime, this.endTime, null);

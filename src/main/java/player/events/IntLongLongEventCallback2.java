@@ -1,12 +1,13 @@
 package player.events;
 
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Keeps a listener, an index, a position and a duration for
  * AnalyticsDispatcher.onIntLongLongEvent2.
  */
-public final class IntLongLongEventCallback2 implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class IntLongLongEventCallback2 implements ListenerSet.Event {
     public final Analytics.Event listener;
     public final int index;
     public final long positionMs;
@@ -21,7 +22,7 @@ public final class IntLongLongEventCallback2 implements com.google.android.exopl
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The values are fixed at construction, and the object given to invoke is not forwarded.
         AnalyticsDispatcher.onIntLongLongEvent2(
                 this.listener, this.index, this.positionMs, this.durationMs, null);

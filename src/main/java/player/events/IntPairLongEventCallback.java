@@ -1,18 +1,20 @@
 package player.events;
 
-import com.google.android.exoplayer2.O0_2;
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 /**
- * Keeps a listener, an index and two O0_2.f_2 values for AnalyticsDispatcher.onIntPairLongEvent.
+ * Keeps a listener, an index and two Player.PositionInfo values for
+ * AnalyticsDispatcher.onIntPairLongEvent.
  */
-public final class IntPairLongEventCallback implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class IntPairLongEventCallback implements ListenerSet.Event {
     public final Analytics.Event listener;
     public final int index;
-    public final O0_2.f_2 first;
-    public final O0_2.f_2 second;
+    public final Player.PositionInfo first;
+    public final Player.PositionInfo second;
 
-    public IntPairLongEventCallback(Analytics.Event listener, int index, O0_2.f_2 first, O0_2.f_2 second) {
+    public IntPairLongEventCallback(Analytics.Event listener, int index, Player.PositionInfo first, Player.PositionInfo second) {
         this.listener = listener;
         this.index = index;
         this.first = first;
@@ -21,7 +23,7 @@ public final class IntPairLongEventCallback implements com.google.android.exopla
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The values are fixed at construction, and the object given to invoke is not forwarded.
         AnalyticsDispatcher.onIntPairLongEvent(
                 this.listener, this.index, this.first, this.second, null);

@@ -1,11 +1,12 @@
 package player.events;
 
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Keeps only a listener for a later call to AnalyticsDispatcher.onNoArgEvent.
  */
-public final class NoArgEventCallback implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class NoArgEventCallback implements ListenerSet.Event {
     public final Analytics.Event listener;
 
     public NoArgEventCallback(Analytics.Event listeners) {
@@ -14,7 +15,7 @@ public final class NoArgEventCallback implements com.google.android.exoplayer2.u
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The invoke argument is never forwarded.
         AnalyticsDispatcher.onNoArgEvent(
                 this.listener, null);

@@ -1,11 +1,12 @@
 package player.events;
 
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Keeps only a listener for a later call to AnalyticsDispatcher.onNoArgEvent3.
  */
-public final class NoArgEventCallback3 implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class NoArgEventCallback3 implements ListenerSet.Event {
     public final Analytics.Event listener;
 
     public NoArgEventCallback3(Analytics.Event listener) {
@@ -14,7 +15,7 @@ public final class NoArgEventCallback3 implements com.google.android.exoplayer2.
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The invoke argument is never forwarded.
         AnalyticsDispatcher.onNoArgEvent3(
                 this.listener, null);

@@ -1,6 +1,7 @@
 package player.events;
 
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 import selection.SelectionInfo;
 
@@ -8,7 +9,7 @@ import selection.SelectionInfo;
  * Keeps a listener and SelectionInfo for later delivery through
  * AnalyticsDispatcher.onSelectionEvent.
  */
-public final class SelectionEventCallback implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class SelectionEventCallback implements ListenerSet.Event {
     public final Analytics.Event listener;
     public final SelectionInfo selection;
 
@@ -19,7 +20,7 @@ public final class SelectionEventCallback implements com.google.android.exoplaye
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The invoke argument is not passed on; the dispatcher gets null.
         AnalyticsDispatcher.onSelectionEvent(
                 this.listener, this.selection, null);

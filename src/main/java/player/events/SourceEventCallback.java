@@ -1,13 +1,14 @@
 package player.events;
 
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 import sources.SourceInfo;
 
 /**
  * Keeps a listener and SourceInfo for later delivery through AnalyticsDispatcher.onSourceEvent.
  */
-public final class SourceEventCallback implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class SourceEventCallback implements ListenerSet.Event {
     public final Analytics.Event listener;
     public final SourceInfo source;
 
@@ -18,7 +19,7 @@ public final class SourceEventCallback implements com.google.android.exoplayer2.
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The invoke argument is not passed on; the dispatcher gets null.
         AnalyticsDispatcher.onSourceEvent(
                 this.listener, this.source, null);

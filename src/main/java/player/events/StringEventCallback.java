@@ -1,11 +1,12 @@
 package player.events;
 
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Keeps a listener and message for a later call to AnalyticsDispatcher.onStringEvent.
  */
-public final class StringEventCallback implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class StringEventCallback implements ListenerSet.Event {
     public final Analytics.Event listener;
     public final String message;
 
@@ -16,7 +17,7 @@ public final class StringEventCallback implements com.google.android.exoplayer2.
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The invoke argument is never forwarded; the dispatcher gets null.
         AnalyticsDispatcher.onStringEvent(
                 this.listener, this.message, null);

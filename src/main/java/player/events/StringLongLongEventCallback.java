@@ -1,11 +1,12 @@
 package player.events;
 
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 /**
  * Keeps a listener, text and a start and end time for AnalyticsDispatcher.onStringLongLongEvent.
  */
-public final class StringLongLongEventCallback implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class StringLongLongEventCallback implements ListenerSet.Event {
     public final Analytics.Event listener;
     public final String text;
     public final long startMs;
@@ -20,7 +21,7 @@ public final class StringLongLongEventCallback implements com.google.android.exo
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The values are fixed at construction, and the invoke argument is not forwarded.
         AnalyticsDispatcher.onStringLongLongEvent(
                 this.listener, this.text, this.startMs, this.endMs, null);

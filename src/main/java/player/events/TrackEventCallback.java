@@ -1,6 +1,7 @@
 package player.events;
 
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 import options.TrackOptions;
 import tracks.TrackInfo;
@@ -9,7 +10,7 @@ import tracks.TrackInfo;
  * Keeps a listener, a TrackInfo and its TrackOptions for later delivery through
  * AnalyticsDispatcher.onTrackEvent.
  */
-public final class TrackEventCallback implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class TrackEventCallback implements ListenerSet.Event {
     public final Analytics.Event listener;
     public final TrackInfo track;
     public final TrackOptions options;
@@ -22,7 +23,7 @@ public final class TrackEventCallback implements com.google.android.exoplayer2.u
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // Both values are fixed at construction, and the invoke argument is not forwarded.
         AnalyticsDispatcher.onTrackEvent(
                 this.listener, this.track, this.options, null);

@@ -1,23 +1,24 @@
 package player.events;
 
-import com.google.android.exoplayer2.N0_2;
-import com.google.android.exoplayer2.l0_2;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
 
 /**
- * Keeps a listener and an N0_2 value for a later call to AnalyticsDispatcher.onTrackGroupEvent.
+ * Keeps a listener and a Timeline value for a later call to AnalyticsDispatcher.onTrackGroupEvent.
  */
-public final class TrackGroupEventCallback implements com.google.android.exoplayer2.util.p_2.a_2 {
+public final class TrackGroupEventCallback implements ListenerSet.Event {
     public final Analytics.Event listener;
-    public final N0_2 timeline;
+    public final Timeline timeline;
 
-    public TrackGroupEventCallback(Analytics.Event listener, N0_2 timeline) {
+    public TrackGroupEventCallback(Analytics.Event listener, Timeline timeline) {
         this.listener = listener;
         this.timeline = timeline;
     }
 
     @Override
     public final void invoke(Object obj) {
-        l0_2.a(obj);
+        Assertions.checkNotNull(obj);
         // The invoke argument is not passed on; the dispatcher gets null.
         AnalyticsDispatcher.onTrackGroupEvent(
                 this.listener, this.timeline, null);

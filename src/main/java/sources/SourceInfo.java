@@ -1,0 +1,7 @@
+package sources;
+
+/**
+ * A media source the player reports through its analytics (SourceEventCallback).
+ */
+public final class SourceInfo {
+}

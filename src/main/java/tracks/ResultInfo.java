@@ -1,0 +1,7 @@
+package tracks;
+
+/**
+ * A result the player reports through its analytics (ResultEventCallback).
+ */
+public final class ResultInfo {
+}
