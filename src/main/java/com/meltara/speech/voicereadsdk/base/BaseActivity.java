@@ -14,9 +14,9 @@ import callback.ListenerMonitor;
 
 import dialog.LoadingDialog;
 
-import report.EventReporter;
+import api.EventReporter;
 
-import sdk.VoiceSdk;
+import app.quarofen.VoiceAdManager;
 
 import util.ActivityStack;
 import util.ActivityUtils;
@@ -67,9 +67,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Object lock = VoiceSdk.LOCK;
+        Object lock = VoiceAdManager.LOCK;
         // 确保已经初始化 VoiceSDK
-        VoiceSdk sdk = VoiceSdk.Holder.INSTANCE;
+        VoiceAdManager sdk = VoiceAdManager.SingletonHolder.INSTANCE;
         Context applicationContext = getApplicationContext();
         if (sdk.context == null) {
             sdk.context = applicationContext;
@@ -86,13 +86,13 @@ public class BaseActivity extends AppCompatActivity {
         ListenerMonitor checker = ListenerMonitor.Holder.INSTANCE;
         if (checker.isEnabled() && ActivityUtils.isAvailable(this)) {
             // An existing listener is left in place; the proxy is only installed when none is set.
-            if (sdk.voiceAdListener == null) {
+            if (sdk.listener == null) {
                 // 使用动态代理设置监听给 SDK
                 VoiceAdListener customListener
                         = (VoiceAdListener) Proxy.newProxyInstance(VoiceAdListener.class.getClassLoader(),
                         new Class[]{VoiceAdListener.class}, new ListenerInvocationHandler(checker));
                 // 给到 SDK
-                sdk.voiceAdListener = customListener;
+                sdk.listener = customListener;
             }
         }
     }
