@@ -34,7 +34,7 @@ public class ReadCompleteHandler implements XfermodeTextView.OnFinishListener {
 
     @Override
     public void onFinish() {
-        presenter.successTextView.setText(ViewUtils.formatText(presenter.activity, config.getSuccess()));
+        presenter.successTextView.setText(ViewUtils.toStyledText(presenter.activity, config.getSuccess()));
         TipReporter.showTip(presenter.tipView, presenter.config.getPageTipsConfig(), "tip_success");
         XlxVoiceCustomVoiceImage voiceImage = presenter.voiceImage;
         voiceImage.stopAnimation();

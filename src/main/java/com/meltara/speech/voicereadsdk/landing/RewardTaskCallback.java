@@ -29,7 +29,7 @@ public class RewardTaskCallback implements RewardTopMarkFragment.EasilyTaskListe
 
         // The launch goes to LifecycleUtils with the fragment's lifecycle instead of starting
         // here.
-        LifecycleUtils.runOnLifecycle(owner.getLifecycle(), new RewardTaskLaunchRunnable(this, response));
+        LifecycleUtils.runWhenActive(owner.getLifecycle(), new RewardTaskLaunchRunnable(this, response));
     }
 
     public RewardTaskCallback(RewardTopMarkFragment owner, ValueCallback callback, AdReward reward) {

@@ -478,7 +478,7 @@ public class RewardTopMarkFragment extends Fragment {
             return;
         }
 
-        mCountDownTextSwitcher.setCurrentText(ViewUtils.formatTip(getContext(), tip));
+        mCountDownTextSwitcher.setCurrentText(ViewUtils.toStyledText(getContext(), tip));
     }
 
     /**

@@ -33,7 +33,7 @@ import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragment;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceVerticalTextSwitcher;
 import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
 
-import flow.ReadStepController;
+import step.ReadStepController;
 
 import guide.GuideStep;
 
