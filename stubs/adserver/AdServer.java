@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -85,6 +86,7 @@ public class AdServer {
         endpoints.put("sdk/advert/distribute", this::distribute);
         endpoints.put("sdk/advert/check", request -> advert(request).get("check"));
         endpoints.put("sdk/advert/landing", request -> advert(request).get("landing"));
+        endpoints.put("sdk/easilyTask/list", this::easilyTasks);
         for (String recorded : new String[]{"sdk/advert/launch", "sdk/advert/sayOne/trailLaunch",
                 "sdk/advert/sayOne/unlockReadLaunch", "sdk/advert/playness/pv", "sdk/error/upload",
                 "sdk/event/report", "sdk/reward/track", "sdk/reward/report"}) {
@@ -155,6 +157,38 @@ public class AdServer {
             return advert;
         }
         throw new Refused(50001, "no advert to distribute");
+    }
+
+    /**
+     * The easily tasks of the requested type: each advert whose entry lists that type in
+     * "easyTaskTypes", handed out under a new log id with its landing page's easy-task config.
+     */
+    private JsonElement easilyTasks(Received request) {
+        String userId = request.params.get("userId");
+        if (userId == null || userId.isEmpty()) {
+            throw new Refused(40001, "userId is required");
+        }
+        JsonPrimitive type = new JsonPrimitive(Integer.parseInt(request.params.getOrDefault("taskType", "0")));
+        JsonArray tasks = new JsonArray();
+        for (int i = 0; i < adverts.size(); i++) {
+            JsonObject entry = adverts.get(i).getAsJsonObject();
+            if (!entry.has("easyTaskTypes") || !entry.getAsJsonArray("easyTaskTypes").contains(type)) {
+                continue;
+            }
+            JsonObject advert = entry.getAsJsonObject("advert");
+            JsonObject task = new JsonObject();
+            String logId = UUID.randomUUID().toString().replace("-", "");
+            logs.put(logId, i);
+            task.addProperty("logId", logId);
+            for (String key : new String[]{"adName", "iconUrl", "advertType", "advertTypeData"}) {
+                task.add(key, advert.get(key));
+            }
+            task.add("easyTaskConfig", entry.getAsJsonObject("landing").get("easyTaskConfig"));
+            tasks.add(task);
+        }
+        JsonObject result = new JsonObject();
+        result.add("easyTaskData", tasks);
+        return result;
     }
 
     /** The data-file entry of the advert handed out under the request's log id. */

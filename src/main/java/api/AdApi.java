@@ -2,6 +2,7 @@ package api;
 
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.AdCheck;
+import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskResp;
 import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
@@ -68,4 +69,8 @@ public interface AdApi {
     @FormUrlEncoded
     @POST("sdk/reward/report")
     HttpCall<HttpResponse<Object>> reportReward(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/easilyTask/list")
+    HttpCall<HttpResponse<EasilyTaskResp>> easilyTask(@FieldMap Map<String, Object> params);
 }

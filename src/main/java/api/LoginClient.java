@@ -3,6 +3,7 @@ package api;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
+import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskResp;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.request.AdRequestParams;
 
@@ -71,6 +72,14 @@ public class LoginClient {
         params.put("logId", logId);
         params.put("tagId", tagId);
         return api.landingPageDetails(buildParams(params));
+    }
+
+    public HttpCall<HttpResponse<EasilyTaskResp>> getEasilyTask(int taskType, String userId, String extra) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("taskType", taskType);
+        params.put("userId", userId);
+        params.put("extra", extra);
+        return api.easilyTask(buildParams(params));
     }
 
     public static class Holder {

@@ -1,8 +1,14 @@
 package util;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+
+import reveal.ViewAnimations;
 
 /**
  * View helpers of the SDK's screens.
@@ -18,5 +24,30 @@ public final class ViewUtils {
             return "";
         }
         return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
+    }
+
+    /** A tall screen (at least 700 dp high) gets the roomier layout. */
+    public static boolean isBigScreen(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels / metrics.density >= 700;
+    }
+
+    /** Moves a view under a see-through status bar down by the bar's height plus the offset. */
+    public static void setTopOffset(View view, int offset) {
+        Resources res = view.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        int statusBar = id > 0 ? res.getDimensionPixelSize(id) : 0;
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.topMargin = statusBar + offset;
+        view.setLayoutParams(params);
+    }
+
+    /** The task button's animation type: 1 pulses, 2 shakes, anything else keeps it still. */
+    public static void startButtonAnimation(View view, int type) {
+        if (type == 1) {
+            ViewAnimations.startPulse(view, 800, 1f, 1.08f);
+        } else if (type == 2) {
+            ViewAnimations.startShake(view, new ViewAnimations.AnimatorHandle());
+        }
     }
 }

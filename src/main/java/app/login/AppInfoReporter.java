@@ -3,10 +3,15 @@ package app.login;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
+
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import util.EventTracker;
 
 /**
- * Encodes the app's ids for the error upload.
+ * Encodes the app's ids for the error upload, and reports a landing page's show.
  */
 public final class AppInfoReporter {
 
@@ -18,5 +23,10 @@ public final class AppInfoReporter {
             return "";
         }
         return Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP | Base64.URL_SAFE);
+    }
+
+    /** The landing page of the advert is on screen. */
+    public static void reportShow(AdvertDistributeDetails details) {
+        EventTracker.trackEvent("advert_landing_page_view", details, Collections.emptyMap());
     }
 }

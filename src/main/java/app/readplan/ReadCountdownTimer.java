@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragment;
 
 /**
- * Mirrors the remaining time into landingCloseCount. At finish the count is zeroed and the close
+ * Mirrors the remaining time into mLandingCloseCount. At finish the count is zeroed and the close
  * control shown.
  */
 public class ReadCountdownTimer extends CountDownTimer {
@@ -18,12 +18,12 @@ public class ReadCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        owner.landingCloseCount = millisUntilFinished;
+        owner.mLandingCloseCount = millisUntilFinished;
     }
 
     @Override
     public void onFinish() {
-        owner.landingCloseCount = 0L;
+        owner.mLandingCloseCount = 0L;
         owner.setCloseVisible(true);
     }
 }

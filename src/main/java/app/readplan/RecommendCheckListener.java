@@ -2,7 +2,7 @@ package app.readplan;
 
 import android.widget.CompoundButton;
 
-import login.EventReporter;
+import api.EventReporter;
 import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragment;
 
 public class RecommendCheckListener implements CompoundButton.OnCheckedChangeListener {

@@ -12,10 +12,10 @@ import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDeta
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertTypeData;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.RewardTipsConfig;
 
-import dialog.ExitDialog;
-import download.AdManager;
+import dialog.QuitDialog;
+import ad.AdManager;
 import image.ImageLoader;
-import reward.RewardConverter;
+import helper.RewardConverter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class LandingRewardFragment extends RewardTopMarkFragment {
 
     @Override
     public AdReward resolveAdReward() {
-        AdvertTypeData typeData = advertDetails.getAdvertTypeData();
+        AdvertTypeData typeData = mAdvertDetails.getAdvertTypeData();
         return RewardConverter.toAdReward(RewardConverter.useSecondReward(typeData)
                 ? typeData.getRewardTwo() : typeData.getRewardOne());
     }
@@ -57,21 +57,21 @@ public class LandingRewardFragment extends RewardTopMarkFragment {
 
         // One reward shows the task tip alone. Two rewards rotate the countdown-success tip first,
         // then the task tip.
-        if (!RewardConverter.useSecondReward(advertDetails.getAdvertTypeData())) {
-            setTipText(landingPageDetails.getRewardTipsConfig().getTaskTips());
+        if (!RewardConverter.useSecondReward(mAdvertDetails.getAdvertTypeData())) {
+            setTipText(mLandingPageDetails.getRewardTipsConfig().getTaskTips());
         } else {
             List<CharSequence> texts = new ArrayList<>();
-            RewardTipsConfig config = landingPageDetails.getRewardTipsConfig();
+            RewardTipsConfig config = mLandingPageDetails.getRewardTipsConfig();
             texts.add(ViewUtils.toStyledText(getContext(), config.getCountdownSuccessTips()));
             texts.add(ViewUtils.toStyledText(getContext(), config.getTaskTips()));
-            countDownTextSwitcher.setTextList(texts);
+            mCountDownTextSwitcher.setTextList(texts);
         }
     }
 
     @Override
     public Map buildTrackParams(boolean hasEasilyTask) {
-        AdvertDistributeDetails details = landingPageDetails.getAdvertDetails();
-        AdManager admanager = AdManager.obtain(getContext(), details.getAdId(), details.getLogId(),
+        AdvertDistributeDetails details = mLandingPageDetails.getAdvertDetails();
+        AdManager admanager = AdManager.get(getContext(), details.getAdId(), details.getLogId(),
                 details.getPackageName());
         Map<String, Integer> params = new HashMap<>();
         // Installed is checked before downloaded, so an installed package reports 3 even if its
@@ -83,10 +83,10 @@ public class LandingRewardFragment extends RewardTopMarkFragment {
     }
 
     @Override
-    public ExitDialog showExitDialog(boolean shouldCountDown) {
-        ExitDialog exitDialog = super.showExitDialog(shouldCountDown);
+    public QuitDialog showExitDialog(boolean shouldCountDown) {
+        QuitDialog exitDialog = super.showExitDialog(shouldCountDown);
 
-        AdvertDistributeDetails details = landingPageDetails.getAdvertDetails();
+        AdvertDistributeDetails details = mLandingPageDetails.getAdvertDetails();
         AdvertTypeData typeData = details.getAdvertTypeData();
         // The high-reward title image is shown only for advert type "3", and never when the task
         // type is 2, it is an experience ad, or reading gives no reward.

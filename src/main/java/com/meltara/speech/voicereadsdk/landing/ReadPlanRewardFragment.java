@@ -17,7 +17,7 @@ public class ReadPlanRewardFragment extends RewardTopMarkFragment {
     public void initViews(View view) {
         super.initViews(view);
 
-        ReadPlanData readPlanData = landingPageDetails.getAdvertTypeConfig().getReadPlanData();
+        ReadPlanData readPlanData = mLandingPageDetails.getAdvertTypeConfig().getReadPlanData();
         // No plan data or an empty plan list keeps the default tip.
         if (readPlanData == null || CollectionUtils.isEmpty(readPlanData.getReadPlan())) {
             return;
@@ -26,7 +26,7 @@ public class ReadPlanRewardFragment extends RewardTopMarkFragment {
         // Only the first plan decides the tip; the others are not checked.
         ReadPlanData.ReadPlan plan = (ReadPlanData.ReadPlan) readPlanData.getReadPlan().get(0);
         if (plan.isComplete()) {
-            setTipText(landingPageDetails.getRewardTipsConfig().getTaskTipsForReadPlan());
+            setTipText(mLandingPageDetails.getRewardTipsConfig().getTaskTipsForReadPlan());
         }
     }
 

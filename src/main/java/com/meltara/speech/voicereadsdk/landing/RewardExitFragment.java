@@ -14,7 +14,7 @@ public class RewardExitFragment extends RewardTopMarkFragment {
 
     @Override
     public void handleQuitRequest() {
-        if (hasSoundControl && !rewarded) {
+        if (mHasSoundControl && !mRewarded) {
             Intent intent = new Intent();
 
             // The current state goes back through the result intent with RESULT_OK, and the
@@ -34,9 +34,9 @@ public class RewardExitFragment extends RewardTopMarkFragment {
         super.onCreate(savedInstanceState);
         // Sound control forces the auto countdown; it then stays on only if a topMarkListener is
         // attached.
-        if (hasSoundControl) {
-            autoCountDown = true;
-            hasSoundControl = topMarkListener != null;
+        if (mHasSoundControl) {
+            mAutoCountDown = true;
+            mHasSoundControl = mTopMarkListener != null;
         }
     }
 

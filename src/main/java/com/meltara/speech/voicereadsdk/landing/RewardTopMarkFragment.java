@@ -1,10 +1,10 @@
 package com.meltara.speech.voicereadsdk.landing;
 
-import common.AppNavigator;
-import common.ClickHandler;
-import common.ViewUtils;
-import common.CollectionUtils;
-import common.EventTracker;
+import util.ActivityStack;
+import util.ClickHandler;
+import util.ViewUtils;
+import util.CollectionUtils;
+import util.EventTracker;
 import common.RewardReporter;
 
 import android.content.Context;
@@ -43,15 +43,15 @@ import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyListA
 import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyQuitDialogActivity;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceVerticalTextSwitcher;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 import dialog.BaseQuitDialog;
 import dialog.LoadingDialog;
 import dialog.QuitDialog;
 import dialog.RewardQuitDialog;
 import helper.MainHandler;
 import helper.RewardConverter;
-import remote.EventReporter;
-import remote.LoginClient;
+import api.EventReporter;
+import api.LoginClient;
 import app.quarofen.VoiceAdManager;
 import app.readplan.EasilyTaskClickListener;
 import app.readplan.ReadCountdownTimer;
@@ -148,7 +148,7 @@ public class RewardTopMarkFragment extends Fragment {
     public DialogInterface.OnClickListener mQuitExitListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            AppNavigator.Holder.INSTANCE.exitApp();
+            ActivityStack.Holder.INSTANCE.finishAll();
         }
     };
 
@@ -165,7 +165,7 @@ public class RewardTopMarkFragment extends Fragment {
      */
     public static void reportQuitExit(RewardTopMarkFragment fragment, boolean isEasilyTask) {
         if (fragment.mIsMaterialMode) {
-            EventTracker.trackPageEvent("material_quit_dialog_exit_click",
+            EventTracker.trackEvent("material_quit_dialog_exit_click",
                     fragment.mLandingPageDetails);
         } else {
             EventTracker.trackEvent("landing_quit_dialog_exit_click",
@@ -180,7 +180,7 @@ public class RewardTopMarkFragment extends Fragment {
      */
     public void handleQuitRequest() {
         if (mLandingPageDetails.getPageQuitDialogIsShow() == 0) {
-            AppNavigator.Holder.INSTANCE.exitApp();
+            ActivityStack.Holder.INSTANCE.finishAll();
             return;
         }
 
@@ -251,7 +251,7 @@ public class RewardTopMarkFragment extends Fragment {
     public final void requestEasilyTask(int taskType, EasilyTaskListener listener) {
         // Falls back to the global slot when the advert carries none.
         AdSlot slot = mAdvertDetails.getAdSlot() == null ?
-                VoiceAdManager.Holder.INSTANCE.getSlot() :
+                VoiceAdManager.SingletonHolder.INSTANCE.getSlot() :
                 mAdvertDetails.getAdSlot();
         // Starts true. Whichever of timeout, failure or success flips it first notifies the
         // listener, and all later results are dropped, so the listener fires exactly once.
@@ -334,7 +334,7 @@ public class RewardTopMarkFragment extends Fragment {
         mCloseLayout = view.findViewById(R.id.xlx_voice_layout_close);
         mCloseTextView = view.findViewById(R.id.xlx_voice_tv_close);
         XlxVoiceVerticalTextSwitcher tvLabel = view.findViewById(R.id.xlx_voice_tv_ad_mark);
-        tvLabel.setTexts(mAdvertDetails.getAdvertLabelText());
+        tvLabel.setTextList(mAdvertDetails.getAdvertLabelText());
 
         mSoundBtn = view.findViewById(R.id.xlx_voice_cb_mute);
         // Without sound control, both the mute button and its divider are hidden.
@@ -351,7 +351,7 @@ public class RewardTopMarkFragment extends Fragment {
                         int muteValue = isChecked ? 0 : 1;
                         Map<String, Object> params = Collections.singletonMap("control_type",
                                 muteValue);
-                        EventReporter.reportEvent("voice_control_click", params);
+                        EventReporter.report("voice_control_click", params);
 
                         if (mTopMarkListener != null) {
                             mTopMarkListener.onSoundToggled(isChecked);
@@ -447,7 +447,7 @@ public class RewardTopMarkFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (mIsMaterialMode) {
-                    EventTracker.trackPageEvent("material_quit_dialog_continue_click",
+                    EventTracker.trackEvent("material_quit_dialog_continue_click",
                             mLandingPageDetails);
                 } else {
                     EventTracker.trackEvent("landing_quit_dialog_continue_click",
@@ -462,7 +462,7 @@ public class RewardTopMarkFragment extends Fragment {
         dialog.show();
 
         if (mIsMaterialMode) {
-            EventTracker.trackPageEvent("material_quit_dialog_page_view", mLandingPageDetails);
+            EventTracker.trackEvent("material_quit_dialog_page_view", mLandingPageDetails);
         } else {
             EventTracker.trackEvent("landing_quit_dialog_page_view",
                     mLandingPageDetails.getAdvertDetails(),
@@ -478,7 +478,7 @@ public class RewardTopMarkFragment extends Fragment {
             return;
         }
 
-        mCountDownTextSwitcher.setCurrentText(ViewUtils.toStyledText(getContext(), tip));
+        mCountDownTextSwitcher.setCurrentText(ViewUtils.toStyledText(getContext(), String.valueOf(tip)));
     }
 
     /**
@@ -618,7 +618,7 @@ public class RewardTopMarkFragment extends Fragment {
             }
             adReward = RewardConverter.toAdReward(RewardConverter.mergeRewards(rewardList));
         } else {
-            adReward = RewardConverter.fromAdvert(mAdvertDetails);
+            adReward = RewardConverter.fromAdvertDetails(mAdvertDetails);
         }
         return adReward;
     }
@@ -693,7 +693,7 @@ public class RewardTopMarkFragment extends Fragment {
             return;
         }
 
-        AppNavigator.Holder.INSTANCE.exitApp();
+        ActivityStack.Holder.INSTANCE.finishAll();
     }
 
     public void startRewardTimer() {

@@ -11,7 +11,9 @@ import util.ViewUtils;
 
 import reveal.ViewAnimations;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
+
+import ad.AdManager;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -76,9 +78,10 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
     public XlxVoiceVerticalTextSwitcher downloadSwitcher;
     public XlxVoiceVerticalTextSwitcher peopleSwitcher;
 
-    // 任务按钮点击后的处理，本类中没有实现
+    // 任务按钮点击后的处理：做广告的任务（打开应用，未安装时去获取它）
+    @Override
     public void getTaskType() {
-        throw null;
+        AdManager.get(this, advertDetails.getAdId(), advertDetails.getLogId(), advertDetails.getPackageName()).start(this);
     }
 
     @Override
@@ -150,17 +153,17 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
         swipeLayout = findViewById(R.id.xlx_voice_layout_swipe);
         downloadSwitcher.setOnClickListener(new ClickHandler() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 gestureView.setVisibility(View.GONE);
 
                 getTaskType();
 
                 // processStatus is 1 on the first click and 2 on every later one; clicked is set
                 // only after the report, so the first report still sees false.
-                EventTracker.report("advert_landing_page_click", pageDetails.getAdvertDetails(), Collections.singletonMap("processStatus", clicked ? 2 : 1));
+                EventTracker.trackEvent("advert_landing_page_click", pageDetails.getAdvertDetails(), Collections.singletonMap("processStatus", clicked ? 2 : 1));
 
                 // rewardDialog is assigned later in initViews, but before any click can arrive.
-                rewardDialog.taskCompleted = true;
+                rewardDialog.mHasCompleteTask = true;
                 clicked = true;
             }
         });
@@ -172,7 +175,7 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
         rewardDialog = RewardTopMarkFragment.findOrAddFragment(getSupportFragmentManager(), R.id.xlx_voice_container_top, pageDetails, false, false);
         // Choosing to quit and continue in the fragment leads to the same getTaskType call as a
         // button click.
-        rewardDialog.quitContinueListener = new DialogInterface.OnClickListener() {
+        rewardDialog.mQuitContinueListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getTaskType();
@@ -187,7 +190,7 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
     public void getLayoutId() {
 
         String iconUrl = advertDetails.getIconUrl();
-        ImageLoader.get().loadImage(this, iconUrl, iconView);
+        ImageLoader.getInstance().loadImage(this, iconUrl, iconView);
 
         // 这里复用数据对象（使用adName填充广告标题）
         appNameView.setText(advertDetails.getAdName());

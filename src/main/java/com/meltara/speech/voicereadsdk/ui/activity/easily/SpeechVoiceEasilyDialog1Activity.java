@@ -1,0 +1,9 @@
+package com.meltara.speech.voicereadsdk.ui.activity.easily;
+
+import com.meltara.speech.voicereadsdk.base.BaseActivity;
+
+/**
+ * An easily-task screen (it comes with the easily-task issue).
+ */
+public class SpeechVoiceEasilyDialog1Activity extends BaseActivity {
+}

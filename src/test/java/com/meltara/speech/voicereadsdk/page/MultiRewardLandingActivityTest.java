@@ -1,0 +1,94 @@
+package com.meltara.speech.voicereadsdk.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
+import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragmentTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import adserver.TestServer;
+import api.EventReporter;
+import util.Await;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiRewardLandingActivityTest {
+
+    private LandingPageDetails details;
+
+    @Before
+    public void setUp() {
+        details = RewardTopMarkFragmentTest.landing("u-multi");
+    }
+
+    private ActivityController<MultiRewardLandingActivity> open(LandingPageDetails details) {
+        return Robolectric.buildActivity(MultiRewardLandingActivity.class,
+                new Intent().putExtra("extra_landing_page_details", details)).setup();
+    }
+
+    private static String market(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getData().toString();
+    }
+
+    @Test
+    public void stepsRunToTheRewardAndTheTaskButtonDoesTheAdvertsTask() {
+        MultiRewardLandingActivity activity = open(details).get();
+        TextView count = activity.findViewById(R.id.xlx_voice_tv_reward_count);
+        RewardTopMarkFragmentTest.idle(3);
+        assertEquals("+100", count.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.xlx_voice_iv_reward_title).getVisibility());
+        assertEquals(1f, activity.swipeLayout.getAlpha(), 0f);
+        assertEquals("下载应用领奖励", activity.titleView.getText().toString());
+        assertEquals("每日好货低价购", activity.introduceView.getText().toString());
+        assertEquals("已领取", activity.tip2View.getText().toString());
+        assertEquals(java.util.List.of("领取100金币", "立即下载"), activity.downloadSwitcher.texts);
+        assertEquals("小王领到了100金币", activity.peopleSwitcher.texts.get(0));
+        assertTrue(EventReporter.Holder.INSTANCE.reportedEvents.contains("advert_landing_page_view"));
+
+        activity.downloadSwitcher.performClick();
+        assertEquals("market://details?id=com.example.dailyshop", market(activity));
+        assertTrue(activity.clicked && activity.rewardDialog.mHasCompleteTask);
+        Await.until(() -> TestServer.get().requests("sdk/event/report").stream().anyMatch(r ->
+                r.params.get("event").equals("advert_landing_page_click") && r.params.get("params").contains("\"processStatus\":1")));
+    }
+
+    @Test
+    public void swipeUpGuideAndTheResultOfTheScreenItOpened() {
+        MultiRewardLandingActivity activity = open(details).get();
+        assertEquals(View.VISIBLE, activity.swipeLayout.getVisibility());
+        assertEquals("上滑了解更多", activity.loadMoreView.getText().toString());
+        View content = activity.findViewById(android.R.id.content);
+        long now = SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals("market://details?id=com.example.dailyshop", market(activity));
+
+        View close = activity.rewardDialog.getView().findViewById(R.id.xlx_voice_layout_close);
+        assertEquals(View.GONE, close.getVisibility());
+        activity.onActivityResult(5679, Activity.RESULT_CANCELED, new Intent().putExtra("extra_landing_close_count", 0L));
+        assertEquals(View.VISIBLE, close.getVisibility());
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        activity.onActivityResult(5679, Activity.RESULT_OK, new Intent());
+        assertEquals("market://details?id=com.example.dailyshop", market(activity));
+
+        MultiRewardLandingActivity off = open(RewardTopMarkFragmentTest.edit(details, j -> j.getAsJsonObject("advertTypeConfig")
+                .getAsJsonObject("swipeUpGuideConfig").addProperty("swipeUpGuideStatus", 0))).get();
+        assertEquals(View.GONE, off.swipeLayout.getVisibility());
+    }
+}
