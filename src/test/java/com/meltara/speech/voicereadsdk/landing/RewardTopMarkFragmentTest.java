@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -127,20 +126,10 @@ public class RewardTopMarkFragmentTest {
     @Test
     public void topBarCountsDownToTheRewardAndShowsCloseAfterItsWait() {
         RewardTopMarkFragment bar = host(new RewardTopMarkFragment(), loaded, true, true, new Intent());
-        List<String> calls = new ArrayList<>();
+        Listener listener = new Listener();
+        List<String> calls = listener.calls;
         bar.mRewardCompleteListener = () -> calls.add("complete");
-        bar.mTopMarkListener = new RewardTopMarkFragment.TopMarkListener() {
-            public boolean isSoundMuted() {
-                return false;
-            }
-
-            public void onSoundToggled(boolean muted) {
-                calls.add("muted " + muted);
-            }
-
-            public void onQuitDialogDismissed() {
-            }
-        };
+        bar.mTopMarkListener = listener;
         View root = bar.getView();
         assertEquals("广告", text(root, R.id.xlx_voice_tv_ad_mark));
         assertEquals("再浏览15秒得奖励", text(root, R.id.xlx_voice_tv_count_down));
@@ -293,7 +282,7 @@ public class RewardTopMarkFragmentTest {
         assertEquals("继续阅读计划", text(reading.getView(), R.id.xlx_voice_tv_count_down));
 
         RewardExitFragment exit = new RewardExitFragment();
-        exit.mTopMarkListener = new PlayerControlAdapterFree();
+        exit.mTopMarkListener = new Listener();
         host(exit, loaded, true, false, new Intent().putExtra("extra_reward_count_down", 4000L));
         assertTrue(exit.mAutoCountDown);
         exit.handleQuitRequest();
@@ -302,12 +291,15 @@ public class RewardTopMarkFragmentTest {
         assertTrue(host.get().isFinishing());
     }
 
-    static class PlayerControlAdapterFree implements RewardTopMarkFragment.TopMarkListener {
+    static class Listener implements RewardTopMarkFragment.TopMarkListener {
+        final List<String> calls = new ArrayList<>();
+
         public boolean isSoundMuted() {
             return false;
         }
 
         public void onSoundToggled(boolean muted) {
+            calls.add("muted " + muted);
         }
 
         public void onQuitDialogDismissed() {
