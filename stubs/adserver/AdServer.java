@@ -1,7 +1,7 @@
 // Stand-in for the voice ad SDK's ad server (not reachable from here): a small HTTP server on this
 // machine that answers every endpoint the SDK calls, from the advert data file beside it
 // (adverts.json), keeping per-user state: logins, the log id of each advert it hands out, and what
-// each user reported. It speaks the SDK's protocol through the crypto stand-in: signed, optionally
+// each user reported, and the reads it accepted. It speaks the SDK's protocol through the crypto stand-in: signed, optionally
 // encrypted form parameters in; {code, msg, data, ming} out, data encrypted unless "ming" asked
 // for plain text. Its address is a setting: the SDK reads it from the system property
 // voice.sdk.server, which start() sets.
@@ -20,14 +20,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -85,6 +90,7 @@ public class AdServer {
         endpoints.put("sdk/advert/distribute", this::distribute);
         endpoints.put("sdk/advert/check", request -> advert(request).get("check"));
         endpoints.put("sdk/advert/landing", request -> advert(request).get("landing"));
+        endpoints.put("sdk/advert/read/check", this::readCheck);
         for (String recorded : new String[]{"sdk/advert/launch", "sdk/advert/sayOne/trailLaunch",
                 "sdk/advert/sayOne/unlockReadLaunch", "sdk/advert/playness/pv", "sdk/error/upload",
                 "sdk/event/report", "sdk/reward/track", "sdk/reward/report"}) {
@@ -131,6 +137,45 @@ public class AdServer {
         result.addProperty("saySuccessMaxNum", 10);
         result.addProperty("surplusSaySuccessNum", 10 - requests("sdk/reward/report").size());
         return result;
+    }
+
+    /** log ids whose slogan was read and accepted */
+    public final Set<String> readLogs = ConcurrentHashMap.newKeySet();
+    /** digests of the recordings accepted */
+    private final Set<String> heard = ConcurrentHashMap.newKeySet();
+
+    /**
+     * The read check of a slogan read aloud (16-bit mono PCM, Base64): refused with 6001 when the
+     * advert was read already, 3101 when no sample is louder than a whisper, 7001 when shorter than
+     * a second, 8004 when the same recording was accepted before.
+     */
+    private JsonElement readCheck(Received request) {
+        advert(request);
+        String logId = request.params.get("logId");
+        if (readLogs.contains(logId)) {
+            throw new Refused(6001, "read already, cannot be verified again");
+        }
+        byte[] pcm = Base64.getDecoder().decode(request.params.getOrDefault("voice", ""));
+        int peak = 0;
+        for (int i = 0; i + 1 < pcm.length; i += 2) {
+            peak = Math.max(peak, Math.abs((short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8))));
+        }
+        if (peak < 1000) {
+            throw new Refused(3101, "no voice heard");
+        }
+        if (pcm.length / 2 < Integer.parseInt(request.params.getOrDefault("sampleRate", "8000"))) {
+            throw new Refused(7001, "voice too short");
+        }
+        try {
+            String digest = new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(pcm)).toString(16);
+            if (!heard.add(digest)) {
+                throw new Refused(8004, "the same recording was read before");
+            }
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        readLogs.add(logId);
+        return null;
     }
 
     /**

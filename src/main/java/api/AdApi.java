@@ -68,4 +68,8 @@ public interface AdApi {
     @FormUrlEncoded
     @POST("sdk/reward/report")
     HttpCall<HttpResponse<Object>> reportReward(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/read/check")
+    HttpCall<HttpResponse<Object>> readCheck(@FieldMap Map<String, Object> params);
 }

@@ -8,7 +8,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.distribute.RedPackageTipsConfig
 import com.meltara.speech.voicereadsdk.ui.widget.XfermodeTextView;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
 
-import media.MediaListener;
+import player.MediaListener;
 import step.ReadStep.ReadStepCallback;
 import step.ReadStepController;
 import util.TipReporter;

@@ -1,6 +1,6 @@
 package voice.page;
 
-import countdown.CountDownTimer2;
+import timer.CountDownTimer2;
 import step.BaseAnimationFactory;
 import step.ReadStepController;
 import step.ReadStep.ReadStepCallback;

@@ -4,29 +4,48 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.duoyou.task.openapi.DyAdApi;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
+import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
+import com.meltara.speech.voicereadsdk.bean.resp.distribute.RedPackageConfig;
+import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
+import com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.LandingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import adserver.AdServer;
 import app.quarofen.VoiceAdManager;
+import reveal.RevealController;
 import util.Await;
+import widget.CouponOverlayView;
 
 /**
  * The app's start under Robolectric (README: mvn -B test -Dtest=AppStart): starts MainActivity, plays
  * Dart's part on each of its four platform channels, then inits, loads and shows a voice ad against
- * the ad server stand-in, and prints what comes back. Not one of the tests: surefire's default
- * includes leave it out.
+ * the ad server stand-in, reads the slogan aloud on the slogan screen (Robolectric's microphone
+ * hears a tone) and goes on to the landing screen, and prints what comes back. Not one of the
+ * tests: surefire's default includes leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -76,11 +95,57 @@ public class AppStart {
         Intent started = shadowOf(host).getNextStartedActivity();
         System.out.println("showVoiceAd -> " + (started != null ? "started " + started.getComponent().getShortClassName()
                 + " with extra_landing_page_details" : replies.get(1)));
+        if (started != null) {
+            sloganScreen(started);
+        }
         Await.until(() -> server.received.size() >= 6);
         for (AdServer.Received request : server.received) {
             System.out.println("server got " + request.path + " " + request.params.keySet());
         }
         server.stop();
+    }
+
+    /** The slogan screen: the opening steps, the read aloud and its check, the reward, the flip to the landing screen. */
+    private static void sloganScreen(Intent intent) {
+        RedPackageConfig config = ((LandingPageDetails) intent.getParcelableExtra("extra_landing_page_details"))
+                .getAdvertDetails().getReadPackageConfig();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(config.getSuccessVoiceUrl()), new ShadowMediaPlayer.MediaInfo(800, 0));
+        SpeechVoiceEnterSloganActivity slogan = Robolectric.buildActivity(SpeechVoiceEnterSloganActivity.class, intent).setup().get();
+        System.out.println("slogan screen: red packet " + text(slogan, R.id.xlx_voice_tv_red_packet) + ", slogan "
+                + text(slogan, R.id.xlx_voice_tv_slogan) + ", tip " + text(slogan, R.id.xlx_voice_tv_tip));
+        AtomicInteger heard = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = Math.min(size, 32000 - heard.get()) & ~1;
+                for (int i = 0; i < n; i += 2) {
+                    data[offset + i + 1] = (byte) ((heard.get() + i) / 10 % 2 == 0 ? 30 : -30);
+                }
+                heard.addAndGet(n);
+                return n;
+            }
+        });
+        slogan.presenter.voiceImage.performClick();
+        Await.until(() -> heard.get() == 32000);
+        slogan.presenter.voiceImage.performClick();
+        Await.until(() -> text(slogan, R.id.xlx_voice_tv_tip).equals(text(slogan, R.id.xlx_voice_tv_success)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        System.out.println("read two seconds aloud, accepted: tip " + text(slogan, R.id.xlx_voice_tv_tip) + ", voice "
+                + config.getSuccessVoiceUrl() + ", reward " + text(slogan, R.id.xlx_voice_tv_reward));
+        slogan.findViewById(R.id.xlx_voice_tv_go).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent landing = shadowOf(slogan).getNextStartedActivity();
+        System.out.println("flipped to " + landing.getComponent().getShortClassName() + " at centre ("
+                + landing.getIntExtra(RevealController.EXTRA_CENTER_X, -1) + ", " + landing.getIntExtra(RevealController.EXTRA_CENTER_Y, -1) + ")");
+        LandingActivity screen = Robolectric.buildActivity(LandingActivity.class, landing).setup().get();
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        View coupon = ((CouponOverlayView) content.getChildAt(content.getChildCount() - 1)).getContentView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        System.out.println("landing screen flipped in, coupon flew to the top bar (centre y " + (coupon.getY() + coupon.getHeight() / 2f) + ")");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void print(DartSide dart, String channel, String method, Object... arguments) {
