@@ -73,4 +73,8 @@ public interface AdApi {
     @FormUrlEncoded
     @POST("sdk/easilyTask/list")
     HttpCall<HttpResponse<EasilyTaskResp>> easilyTask(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/read/check")
+    HttpCall<HttpResponse<Object>> readCheck(@FieldMap Map<String, Object> params);
 }

@@ -154,7 +154,7 @@ public class VoiceAdManagerTest {
         assertEquals(logId, EventReporter.Holder.INSTANCE.reportDependData.getLogId());
         assertEquals(1, service.launchCount);
 
-        Await.until(() -> !server.requests("sdk/advert/playness/pv").isEmpty());
+        Await.until(() -> last("sdk/advert/playness/pv") != null && last("sdk/advert/launch") != null);
         assertEquals("tag-1002", last("sdk/advert/launch").params.get("tagId"));
         assertEquals("Nick", last("sdk/advert/playness/pv").params.get("nickname"));
         Await.until(() -> last("sdk/event/report") != null && last("sdk/event/report").params.get("event").equals("ad_show_view"));
