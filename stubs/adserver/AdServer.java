@@ -98,6 +98,10 @@ public class AdServer {
                 "sdk/event/report", "sdk/reward/track", "sdk/reward/report"}) {
             endpoints.put(recorded, request -> null);
         }
+        endpoints.put("sdk/readPlan/distribute", this::distributeReadPlan);
+        endpoints.put("sdk/readPlan/uploadReadStart", this::uploadReadStart);
+        endpoints.put("sdk/readPlan/readCheckList", this::readCheckList);
+        endpoints.put("sdk/readPlan/getCantRead", request -> plan(request.params.get("logId")).entry.get("cantRead"));
     }
 
     /** Starts a server on a free port of this machine and points the SDK at it. */
@@ -301,5 +305,111 @@ public class AdServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
+    }
+
+    /** One read plan handed to one user: the plan of the data file, and the reads started so far. */
+    public static class PlanProgress {
+        public final String userId;
+        public final JsonObject entry;
+        public final JsonObject plan;
+        public final String logId = UUID.randomUUID().toString().replace("-", "");
+        public final String openLogId = UUID.randomUUID().toString().replace("-", "");
+        public int reads;
+
+        PlanProgress(String userId, JsonObject entry, JsonObject plan) {
+            this.userId = userId;
+            this.entry = entry;
+            this.plan = plan;
+        }
+    }
+
+    /** plan log id → progress */
+    public final Map<String, PlanProgress> plans = new ConcurrentHashMap<>();
+
+    private PlanProgress plan(String logId) {
+        PlanProgress progress = plans.get(logId == null ? "" : logId);
+        if (progress == null) {
+            throw new Refused(40004, "unknown read plan logId");
+        }
+        return progress;
+    }
+
+    /**
+     * Hands the user the plan of the given order of the read-plan advert under logId; the same
+     * user asking again gets the same plan.
+     */
+    private JsonElement distributeReadPlan(Received request) {
+        JsonObject entry = advert(request);
+        String userId = request.params.get("mediaUserId");
+        String order = request.params.getOrDefault("order", "");
+        PlanProgress progress = null;
+        for (PlanProgress p : plans.values()) {
+            if (p.entry == entry && p.userId.equals(userId) && p.plan.get("order").getAsString().equals(order)) {
+                progress = p;
+            }
+        }
+        if (progress == null) {
+            for (JsonElement plan : entry.getAsJsonObject("landing").getAsJsonObject("advertTypeConfig")
+                    .getAsJsonObject("readPlanData").getAsJsonArray("readPlan")) {
+                if (plan.getAsJsonObject().get("order").getAsString().equals(order)) {
+                    progress = new PlanProgress(userId, entry, plan.getAsJsonObject());
+                }
+            }
+            if (progress == null) {
+                throw new Refused(40005, "no read plan of order " + order);
+            }
+            plans.put(progress.logId, progress);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("logId", progress.logId);
+        result.addProperty("openLogId", progress.openLogId);
+        return result;
+    }
+
+    /**
+     * A read of the plan starts, and counts as read (the reader opens the article): where to read
+     * it, and how many messages the user may still send, of the advert's "sendTimes" for all its plans.
+     */
+    private JsonElement uploadReadStart(Received request) {
+        PlanProgress progress = plan(request.params.get("logId"));
+        progress.reads++;
+        int started = 0;
+        for (PlanProgress p : plans.values()) {
+            if (p.entry == progress.entry && p.userId.equals(progress.userId)) {
+                started += p.reads;
+            }
+        }
+        JsonObject open = progress.entry.getAsJsonObject("readPlanOpen");
+        JsonObject result = new JsonObject();
+        result.add("openType", open.get("openType"));
+        result.addProperty("readUrl", open.get("readUrl").getAsString() + progress.plan.get("order").getAsString());
+        result.addProperty("canSendMsgTimes", Math.max(0, open.get("sendTimes").getAsInt() - started));
+        return result;
+    }
+
+    /** The progress of each known plan of logIdList (comma-joined); a plan is done after its target reads. */
+    private JsonElement readCheckList(Received request) {
+        JsonArray results = new JsonArray();
+        for (String logId : request.params.getOrDefault("logIdList", "").split(",")) {
+            PlanProgress progress = plans.get(logId);
+            if (progress == null) {
+                continue;
+            }
+            int target = progress.plan.get("targetReadTimes").getAsInt();
+            JsonObject result = new JsonObject();
+            result.addProperty("logId", logId);
+            result.addProperty("result", progress.reads >= target);
+            result.addProperty("totalReadTimes", progress.reads);
+            result.addProperty("readPlanSuccessCountTimes", Math.min(progress.reads, progress.plan.get("readPlanCountTimes").getAsInt()));
+            JsonArray read = new JsonArray();
+            for (int i = 1; i <= progress.reads; i++) {
+                read.add("文章" + i);
+            }
+            result.add("hasReadList", read);
+            results.add(result);
+        }
+        JsonObject data = new JsonObject();
+        data.add("checkResult", results);
+        return data;
     }
 }

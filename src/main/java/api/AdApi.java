@@ -77,4 +77,20 @@ public interface AdApi {
     @FormUrlEncoded
     @POST("sdk/advert/read/check")
     HttpCall<HttpResponse<Object>> readCheck(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/readPlan/distribute")
+    HttpCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.DistributeReadPlanTask>> distributeReadPlan(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/readPlan/uploadReadStart")
+    HttpCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.UploadReadStartResult>> uploadReadStart(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/readPlan/readCheckList")
+    HttpCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.ReadCheckListResult>> readCheckList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/readPlan/getCantRead")
+    HttpCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.GetCantReadData>> getCantRead(@FieldMap Map<String, Object> params);
 }

@@ -109,4 +109,12 @@ public class LoginClient {
             };
         }
     }
+
+    /** Tells the server a read of the plan under this log id starts (type 1: from the plan list). */
+    public HttpCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.UploadReadStartResult>> uploadReadStart(String logId, int type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("logId", logId);
+        params.put("type", type);
+        return api.uploadReadStart(buildParams(params));
+    }
 }

@@ -15,4 +15,11 @@ public final class CollectionUtils {
     public static String formatDuration(long millis) {
         return String.valueOf((millis + 999) / 1000);
     }
+
+    /** Puts the text on the clipboard. */
+    public static void copyToClipboard(android.content.Context context, String text) {
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+    }
 }

@@ -50,4 +50,10 @@ public final class ViewUtils {
             ViewAnimations.startShake(view, new ViewAnimations.AnimatorHandle());
         }
     }
+
+    /** Underlines a text that reads as a link. */
+    public static void applyStyle(android.widget.TextView textView) {
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | android.graphics.Paint.UNDERLINE_TEXT_FLAG);
+        textView.getPaint().setAntiAlias(true);
+    }
 }

@@ -2,7 +2,7 @@ package app.readplan;
 
 import android.webkit.ValueCallback;
 
-import login.LoginClient;
+import api.LoginClient;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
 import com.meltara.speech.voicereadsdk.landing.ReadPaperFragment;
 
@@ -32,6 +32,6 @@ public class CantReadRequester implements ValueCallback<ReadPlanData.ReadPlan> {
         HashMap map = new HashMap<>();
         map.put("logId", logId);
         // The argument plan, not the field, is what the downstream callback receives.
-        client.api.getCantRead(client.buildRequestBody(map)).enqueue(new CantReadCallback(this, plan));
+        client.api.getCantRead(client.buildParams(map)).enqueue(new CantReadCallback(this, plan));
     }
 }

@@ -8,7 +8,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
 import com.meltara.speech.voicereadsdk.landing.ReadPaperFragment;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.read.SpeechQuaroFenPaperCopyLinkActivity;
 
-import format.RewardConverter;
+import helper.RewardConverter;
 
 public class CopyLinkCallback implements ValueCallback<ReadPlanData.ReadPlan> {
     public final ReadPaperFragment activity;
@@ -29,8 +29,8 @@ public class CopyLinkCallback implements ValueCallback<ReadPlanData.ReadPlan> {
 
         Intent intent = new Intent(context, SpeechQuaroFenPaperCopyLinkActivity.class);
         intent.putExtra("extra_read_plan", plan_f);
-        intent.putExtra("extra_reward", RewardConverter.format(plan_f.getReward()));
-        intent.putExtra("extra_total_reward", RewardConverter.format(activity.readPlanData.getCountReward()));
+        intent.putExtra("extra_reward", RewardConverter.toAdReward(plan_f.getReward()));
+        intent.putExtra("extra_total_reward", RewardConverter.toAdReward(activity.readPlanData.getCountReward()));
         // The copy-link screen's result comes back to the fragment under request code 0x0C89, so
         // its result handling must use the same code.
         activity.startActivityForResult(intent, 0x0C89);

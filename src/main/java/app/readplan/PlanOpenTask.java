@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 
 import androidx.lifecycle.Lifecycle;
 
-import format.RewardConverter;
+import helper.RewardConverter;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
 import com.meltara.speech.voicereadsdk.landing.ReadPaperFragment;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.read.SpeechQuaroFenPaperOpenFailureActivity;
@@ -38,7 +38,7 @@ public class PlanOpenTask implements Runnable {
                     intent.putExtra("extra_landing_page_details", activity.landingPageDetails);
                     // Uses the callback's plan argument, not the field captured at construction.
                     intent.putExtra("extra_read_plan", plan);
-                    intent.putExtra("extra_total_reward", RewardConverter.format(activity.readPlanData.getCountReward()));
+                    intent.putExtra("extra_total_reward", RewardConverter.toAdReward(activity.readPlanData.getCountReward()));
                     activity.startActivity(intent);
                 }
             }

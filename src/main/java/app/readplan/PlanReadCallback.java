@@ -3,7 +3,7 @@ package app.readplan;
 import android.content.Context;
 import android.webkit.ValueCallback;
 
-import login.LoginClient;
+import api.LoginClient;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
 import com.meltara.speech.voicereadsdk.landing.ReadPaperFragment;
 
@@ -30,7 +30,7 @@ public class PlanReadCallback implements ValueCallback<ReadPlanData.ReadPlan> {
         activity.loadingDialog.show();
         // The 1 goes to startReadPlan as given; autoOpen false sends the result through the guide,
         // tips and progress checks.
-        LoginClient.Holder.INSTANCE.startReadPlan(plan_f.getLogId(), 1)
+        LoginClient.Holder.INSTANCE.uploadReadStart(plan_f.getLogId(), 1)
                 .enqueue(new UploadReadStartCallback(activity, context, plan_f, false));
     }
 }

@@ -28,7 +28,7 @@ public class ReplyClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EventTracker.track("read_plan_need_reply_page_click", activity.landingPageDetails);
+        EventTracker.trackEvent("read_plan_need_reply_page_click", activity.landingPageDetails);
         activity.openTarget(context, plan, result.getOpenType(), result.getReadUrl(), false);
     }
 }

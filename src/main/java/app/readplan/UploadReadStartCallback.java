@@ -64,7 +64,7 @@ public class UploadReadStartCallback extends HttpCallback<UploadReadStartResult>
             // other way opens nothing.
             readTipsDialog.positiveListener = new ReplyClickListener(activity, context, plan, result);
             readTipsDialog.show();
-            EventTracker.track("read_plan_need_reply_page_view", activity.landingPageDetails);
+            EventTracker.trackEvent("read_plan_need_reply_page_view", activity.landingPageDetails);
             return;
         }
 

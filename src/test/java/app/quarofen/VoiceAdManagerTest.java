@@ -130,9 +130,9 @@ public class VoiceAdManagerTest {
     @Test
     public void debugModePicksTheTypeAndServerErrorsReachTheListener() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        loadType(activity, "u-debug", 15);
+        loadType(activity, "u-debug", 14);
         assertEquals("50001 no advert to distribute", results.get(0));
-        assertEquals(15, manager.config.getDebugAdvertType());
+        assertEquals(14, manager.config.getDebugAdvertType());
     }
 
     @Test

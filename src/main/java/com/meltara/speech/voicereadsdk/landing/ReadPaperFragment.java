@@ -1,15 +1,15 @@
 package com.meltara.speech.voicereadsdk.landing;
 
-import common.MainHandler;
-import common.RewardConverter;
+import helper.MainHandler;
+import helper.RewardConverter;
 import common.TrackReporter;
 
-import utils.AppLauncher;
+import util.AppLauncher;
 import utils.AttachStateListener;
-import utils.CollectionUtils;
-import utils.NumberFormatUtils;
-import utils.ToastUtils;
-import utils.ViewUtils;
+import util.CollectionUtils;
+import util.NumberFormatUtils;
+import util.ToastUtils;
+import util.ViewUtils;
 
 import timer.CountDownTimer2;
 
@@ -64,19 +64,19 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData.ReadPlan;
 import com.meltara.speech.voicereadsdk.decoration.ItemSpaceDecoration;
-import com.meltara.speech.voicereadsdk.adapter.BaseRecyclerAdapter.CommonViewHolder;
+import com.meltara.speech.voicereadsdk.base.BaseRecyclerAdapter.CommonViewHolder;
 import com.meltara.speech.voicereadsdk.request.ApiException;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 import com.meltara.speech.voicereadsdk.animator.AnimGravity;
 import com.meltara.speech.voicereadsdk.animator.CenterItemAnimator;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import http.HttpCall;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
-import reward.RewardDialog;
+import easytask.RewardDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -266,9 +266,9 @@ public class ReadPaperFragment extends Fragment {
 
             cancelDelayedTask();
             pendingTimeout = new PlanOpenTask(this, plan, context);
-            MainHandler.HANDLER.postDelayed(pendingTimeout, landingPageDetails.getAdvertTypeConfig().getCantOpenWaitSecond() * 1000L);
+            MainHandler.handler.postDelayed(pendingTimeout, landingPageDetails.getAdvertTypeConfig().getCantOpenWaitSecond() * 1000L);
         } catch (Throwable th) {
-            ToastUtils.showTip(advertDetails.getAdvertTypeData().getUnInstallTips());
+            ToastUtils.show(advertDetails.getAdvertTypeData().getUnInstallTips());
             List<String> packageNames = advertDetails.getAdvertTypeData().getSourcePackageNames();
             if (!CollectionUtils.isEmpty(packageNames)) {
                 AppLauncher.launchApp(context, packageNames.get(0));
@@ -307,7 +307,7 @@ public class ReadPaperFragment extends Fragment {
             postReadPlan(readPlan, new HttpCallback<DistributeReadPlanTask>() {
                 @Override
                 public void onFailure(ApiException exception) {
-                    ToastUtils.showToast(exception.message, false);
+                    ToastUtils.show(exception.message, false);
                     loadingDialog.dismiss();
                 }
 
@@ -326,7 +326,9 @@ public class ReadPaperFragment extends Fragment {
      * order.
      */
     public final void postReadPlan(ReadPlan readPlan, HttpCallback<DistributeReadPlanTask> callback) {
-        AdSlot adSlot = advertDetails.getAdSlot();
+        // Falls back to the global slot when the advert carries none, as the top bar does.
+        AdSlot adSlot = advertDetails.getAdSlot() == null ?
+                app.quarofen.VoiceAdManager.SingletonHolder.INSTANCE.getSlot() : advertDetails.getAdSlot();
         LoginClient client = LoginClient.Holder.INSTANCE;
         String userId = adSlot.getUserId();
         String extra = adSlot.getExtra();
@@ -337,7 +339,7 @@ public class ReadPaperFragment extends Fragment {
         params.put("extra", extra);
         params.put("logId", logId);
         params.put("order", order);
-        client.service.distributeReadPlan(client.buildBody(params)).enqueue(callback);
+        client.api.distributeReadPlan(client.buildParams(params)).enqueue(callback);
     }
 
     /**
@@ -420,7 +422,7 @@ public class ReadPaperFragment extends Fragment {
         String logIdList = TextUtils.join(",", logIds);
         HashMap<String, Object> params = new HashMap<>();
         params.put("logIdList", logIdList);
-        HttpCall<HttpResponse<ReadCheckListResult>> call = client.service.readCheckList(client.buildBody(params));
+        HttpCall<HttpResponse<ReadCheckListResult>> call = client.api.readCheckList(client.buildParams(params));
         call.enqueue(new HttpCallback<ReadCheckListResult>() {
             @Override
             public void onSuccess(ReadCheckListResult data) {
@@ -504,7 +506,7 @@ public class ReadPaperFragment extends Fragment {
 
                     // 因网络问题引起的错误, 不弹吐司
                     if (!(exception.getCause() instanceof IOException)) {
-                        ToastUtils.showToast(exception.message, false);
+                        ToastUtils.show(exception.message, false);
                     }
                 }
 
@@ -592,6 +594,7 @@ public class ReadPaperFragment extends Fragment {
          * 使用隐式选中模式
          */
         public int selectedOrder = -1;
+        public final ReadPaperFragment fragment = ReadPaperFragment.this;
         public final LayoutInflater inflater;
         public List<ReadPlan> plans;
         public Context context;
@@ -842,7 +845,7 @@ public class ReadPaperFragment extends Fragment {
 
     public final void cancelDelayedTask() {
         if (pendingTimeout != null) {
-            MainHandler.HANDLER.removeCallbacks(pendingTimeout);
+            MainHandler.handler.removeCallbacks(pendingTimeout);
             pendingTimeout = null;
         }
     }

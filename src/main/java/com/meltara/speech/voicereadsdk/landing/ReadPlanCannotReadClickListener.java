@@ -28,7 +28,7 @@ public class ReadPlanCannotReadClickListener extends ClickHandler {
      */
     @Override
     public void onViewClick(View v) {
-        EventTracker.trackLandingEvent("read_plan_cannot_read_click", listener.fragment.landingPageDetails);
+        EventTracker.trackEvent("read_plan_cannot_read_click", listener.fragment.landingPageDetails);
 
         ReadPaperFragment fragment = listener.fragment;
         Context context = fragment.getContext();

@@ -32,7 +32,7 @@ public class ReadPlanClickListener extends ClickHandler {
     @Override
     public void onViewClick(View v) {
 
-        EventTracker.trackAdvertEvent("advert_landing_page_click",
+        EventTracker.trackEvent("advert_landing_page_click",
                 listener.fragment.landingPageDetails.getAdvertDetails(),
                 Collections.singletonMap("order",
                         readPlan.getOrder()));

@@ -24,7 +24,7 @@ public class WatchTutorialClickListener extends ClickHandler {
 
     @Override
     public void onViewClick(View v) {
-        EventTracker.trackLandingEvent("read_plan_watch_tutorial_click", listener.fragment.landingPageDetails);
+        EventTracker.trackEvent("read_plan_watch_tutorial_click", listener.fragment.landingPageDetails);
 
         ReadPaperFragment fragment = listener.fragment;
         AdvertTypeConfig config = fragment.landingPageDetails.getAdvertTypeConfig();

@@ -18,5 +18,12 @@ public class LandingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xlx_voice_activity_landing);
         CouponRevealHost.enter(this, findViewById(android.R.id.content));
+        com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails readPlanDetails =
+                getIntent().getParcelableExtra("extra_landing_page_details");
+        if (readPlanDetails != null && readPlanDetails.getAdvertDetails().getAdvertTypeData().getIsReadPlan() == 1) {
+            // A read-plan advert: its top bar, and its plan list under it.
+            com.meltara.speech.voicereadsdk.landing.ReadPlanRewardFragment.host(this, readPlanDetails,
+                    R.id.xlx_voice_container_top, findViewById(R.id.xlx_voice_container_read_paper));
+        }
     }
 }

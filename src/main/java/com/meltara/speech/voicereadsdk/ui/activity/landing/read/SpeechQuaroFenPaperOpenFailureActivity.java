@@ -54,7 +54,7 @@ public class SpeechQuaroFenPaperOpenFailureActivity extends BaseActivity {
         totalReward = getIntent().getParcelableExtra("extra_total_reward");
         final GetCantReadData getCantReadData = readPlan.getGetCantReadData();
 
-        ViewUtils.applyTopOffset(findViewById(R.id.xlx_voice_layout_content), getResources().getDimensionPixelOffset(R.dimen.xlx_voice_dp_56));
+        ViewUtils.setTopOffset(findViewById(R.id.xlx_voice_layout_content), getResources().getDimensionPixelOffset(R.dimen.xlx_voice_dp_56));
 
         ((TextView) findViewById(R.id.xlx_voice_tv_tip)).setText(getCantReadData.getCantOpenTopText());
 
@@ -76,7 +76,7 @@ public class SpeechQuaroFenPaperOpenFailureActivity extends BaseActivity {
             public void onViewClick(View v) {
                 List<String> packageList = advertDetails.getAdvertTypeData().getSourcePackageNames();
                 if (CollectionUtils.isEmpty(packageList)) {
-                    ToastUtils.showToast(String.format("包名未配置，请联系客服(%s)", advertDetails.getAdId()), false);
+                    ToastUtils.show(String.format("包名未配置，请联系客服(%s)", advertDetails.getAdId()), false);
                 } else {
                     CollectionUtils.copyToClipboard(SpeechQuaroFenPaperOpenFailureActivity.this, readPlan.getGetCantReadData().getReadLinkText().replace("${rewardName}", reward.getRewardInfo()).replace("${rewardNameAll}", totalReward.getRewardInfo()));
                     String appPkg = packageList.get(0);
@@ -85,9 +85,9 @@ public class SpeechQuaroFenPaperOpenFailureActivity extends BaseActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
-                        ToastUtils.showToast("链接已复制，请在微信任意聊天框粘贴阅读", false);
+                        ToastUtils.show("链接已复制，请在微信任意聊天框粘贴阅读", false);
                     } catch (Exception e) {
-                        AppLauncher.openPackage(SpeechQuaroFenPaperOpenFailureActivity.this, appPkg);
+                        AppLauncher.launchApp(SpeechQuaroFenPaperOpenFailureActivity.this, appPkg);
                     }
                 }
             }
