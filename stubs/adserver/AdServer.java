@@ -1,7 +1,7 @@
 // Stand-in for the voice ad SDK's ad server (not reachable from here): a small HTTP server on this
 // machine that answers every endpoint the SDK calls, from the advert data file beside it
 // (adverts.json), keeping per-user state: logins, the log id of each advert it hands out, and what
-// each user reported, and the reads it accepted. It speaks the SDK's protocol through the crypto stand-in: signed, optionally
+// each user reported, the reads it accepted, and each user's read-plan progress. It speaks the SDK's protocol through the crypto stand-in: signed, optionally
 // encrypted form parameters in; {code, msg, data, ming} out, data encrypted unless "ming" asked
 // for plain text. Its address is a setting: the SDK reads it from the system property
 // voice.sdk.server, which start() sets.
