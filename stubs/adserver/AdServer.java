@@ -98,6 +98,7 @@ public class AdServer {
                 "sdk/event/report", "sdk/reward/track", "sdk/reward/report"}) {
             endpoints.put(recorded, request -> null);
         }
+        endpoints.put("sdk/advert/duplicatesExcludeQuestion/answer", this::answerQuestion);
     }
 
     /** Starts a server on a free port of this machine and points the SDK at it. */
@@ -234,6 +235,28 @@ public class AdServer {
         JsonObject result = new JsonObject();
         result.add("easyTaskData", tasks);
         return result;
+    }
+
+    /** log id → the answers given to its advert's duplicate-exclude question */
+    public final Map<String, List<String>> questionAnswers = new ConcurrentHashMap<>();
+
+    /**
+     * The answer to an advert's duplicate-exclude question: at least one, once per log id.
+     */
+    private JsonElement answerQuestion(Received request) {
+        advert(request);
+        String logId = request.params.get("logId");
+        List<String> answers = new ArrayList<>();
+        for (JsonElement answer : JsonParser.parseString(request.params.getOrDefault("answers", "[]")).getAsJsonArray()) {
+            answers.add(answer.getAsString());
+        }
+        if (answers.isEmpty()) {
+            throw new Refused(40001, "answers are required");
+        }
+        if (questionAnswers.putIfAbsent(logId, answers) != null) {
+            throw new Refused(40003, "question answered already");
+        }
+        return null;
     }
 
     /** The data-file entry of the advert handed out under the request's log id. */

@@ -77,4 +77,8 @@ public interface AdApi {
     @FormUrlEncoded
     @POST("sdk/advert/read/check")
     HttpCall<HttpResponse<Object>> readCheck(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/duplicatesExcludeQuestion/answer")
+    HttpCall<HttpResponse<Object>> answerExcludeQuestion(@FieldMap Map<String, Object> params);
 }

@@ -18,6 +18,11 @@ public class ImageLoader {
         Glide.with(context).load(model).into(view);
     }
 
+    /** Fetches a picture into Glide's cache ahead of showing it. */
+    public void loadImage(Context context, Object model) {
+        Glide.with(context).load(model).preload();
+    }
+
     static class Holder {
         static final ImageLoader INSTANCE = new ImageLoader();
     }

@@ -29,4 +29,7 @@ public interface MediaPlayer {
     void setMediaListener(MediaListener listener);
 
     void clearMediaListener(MediaListener listener);
+
+    /** Where play is, in milliseconds from the start. */
+    long getCurrentPosition();
 }

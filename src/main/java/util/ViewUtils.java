@@ -50,4 +50,13 @@ public final class ViewUtils {
             ViewAnimations.startShake(view, new ViewAnimations.AnimatorHandle());
         }
     }
+
+    /** Each configured effect of a button, as startButtonAnimation plays it. */
+    public static void applyButtonEffects(View view, java.util.List<Integer> effects) {
+        if (effects != null) {
+            for (Integer type : effects) {
+                startButtonAnimation(view, type);
+            }
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.meltara.speech.voicereadsdk.adapter;
 
-import click.ClickHandler;
+import util.ClickHandler;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ public class DuplicateAnswerClickListener extends ClickHandler {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         // The listener is read at click time, so one set after binding still receives clicks. With
         // none set, the click does nothing.
         if (adapter.listener != null) {

@@ -1,7 +1,7 @@
 package com.meltara.speech.voicereadsdk.adapter;
 
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.recycler.BaseRecyclerAdapter;
+import com.meltara.speech.voicereadsdk.base.BaseRecyclerAdapter;
 
 import java.util.List;
 

@@ -65,7 +65,7 @@ public class MaterialIntroduceFragment extends BaseIntroduceFragment {
                 onButtonClick(0);
             }
         });
-        downloadButton.setButtons(landingPageDetails.getMaterialConfig().getButtons());
+        downloadButton.setTextList(landingPageDetails.getMaterialConfig().getButtons());
         ViewUtils.applyButtonEffects(downloadButton, landingPageDetails.getMaterialConfig().getButtonEffects());
     }
 

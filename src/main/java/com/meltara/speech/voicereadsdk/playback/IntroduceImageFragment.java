@@ -1,6 +1,6 @@
 package com.meltara.speech.voicereadsdk.playback;
 
-import common.CollectionUtils;
+import util.CollectionUtils;
 
 import player.MediaPlayer;
 
@@ -114,14 +114,15 @@ public class IntroduceImageFragment extends MediaPageFragment {
             AdAppIntroduceInfoList data = infoDataList.get(i);
             BigDecimal bigDecimal = new BigDecimal(data.getTimeLine());
             bigDecimal = bigDecimal.multiply(BigDecimal.valueOf(1000));
-            if (i != 0 && data.isSwitchImg()) {
-                recyclerViewIndex++;
-            }
             if (bigDecimal1.compareTo(bigDecimal) < 0) {
+                // the intro before the first one still to come is the one on show
                 recyclerView.scrollToPosition(recyclerViewIndex);
-                showIntroText(data.getText());
+                showIntroText(infoDataList.get(Math.max(i - 1, 0)).getText());
                 currentIntroIndex = i;
                 break;
+            }
+            if (i != 0 && data.isSwitchImg()) {
+                recyclerViewIndex++;
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.meltara.speech.voicereadsdk.playback;
 
-import common.EventTracker;
+import util.EventTracker;
 import common.ResumeTaskQueue;
 
 import player.MediaPlayer;
@@ -107,6 +107,9 @@ public abstract class MediaPageFragment extends Fragment implements RewardTopMar
     public abstract MediaPlayer getPlayer();
 
     public void bindMediaListener() {
+        if (mediaListener != null) {
+            getPlayer().clearMediaListener(mediaListener);
+        }
         mediaListener = new MediaListener() {
 
             @Override
@@ -117,7 +120,7 @@ public abstract class MediaPageFragment extends Fragment implements RewardTopMar
             @Override
             public void onPlayRepeat(int repeatCount) {
                 if (repeatCount == 0) {
-                    EventTracker.report("material_page_play_finish", landingPageDetails);
+                    EventTracker.trackEvent("material_page_play_finish", landingPageDetails);
                 }
                 onPlayRepeat2(repeatCount);
             }
@@ -135,7 +138,7 @@ public abstract class MediaPageFragment extends Fragment implements RewardTopMar
             public void onPlayEnd(int quitReason) {
                 hideBuffering(MediaPageFragment.this);
 
-                EventTracker.report("material_page_play_finish", landingPageDetails);
+                EventTracker.trackEvent("material_page_play_finish", landingPageDetails);
                 if (progressListener != null) {
                     progressListener.onFinish(quitReason == 0);
                 }

@@ -63,4 +63,11 @@ public class AdvertDistributeDetails {
     public AdSlot getAdSlot() {
         return adSlot;
     }
+
+    /** The permissions the advertised app asks for, as its permission list shows them. */
+    private List<com.meltara.speech.voicereadsdk.bean.resp.AppPermission> appPermissions;
+
+    public List<com.meltara.speech.voicereadsdk.bean.resp.AppPermission> getAppPermissions() {
+        return appPermissions;
+    }
 }
