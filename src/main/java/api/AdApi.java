@@ -93,4 +93,8 @@ public interface AdApi {
     @FormUrlEncoded
     @POST("sdk/readPlan/getCantRead")
     HttpCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.GetCantReadData>> getCantRead(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/duplicatesExcludeQuestion/answer")
+    HttpCall<HttpResponse<Object>> answerExcludeQuestion(@FieldMap Map<String, Object> params);
 }

@@ -56,4 +56,13 @@ public final class ViewUtils {
         textView.getPaint().setFlags(textView.getPaint().getFlags() | android.graphics.Paint.UNDERLINE_TEXT_FLAG);
         textView.getPaint().setAntiAlias(true);
     }
+
+    /** Each configured effect of a button, as startButtonAnimation plays it. */
+    public static void applyButtonEffects(View view, java.util.List<Integer> effects) {
+        if (effects != null) {
+            for (Integer type : effects) {
+                startButtonAnimation(view, type);
+            }
+        }
+    }
 }
