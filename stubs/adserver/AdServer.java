@@ -98,6 +98,12 @@ public class AdServer {
                 "sdk/event/report", "sdk/reward/track", "sdk/reward/report"}) {
             endpoints.put(recorded, request -> null);
         }
+        endpoints.put("sdk/easilyTask/exposure", this::taskExposure);
+        endpoints.put("sdk/easilyTask/click", request -> {
+            clickedTasks.add(task(request.params.get("logId")));
+            return null;
+        });
+        endpoints.put("sdk/easilyTask/receiveReward", this::receiveTaskReward);
     }
 
     /** Starts a server on a free port of this machine and points the SDK at it. */
@@ -206,7 +212,8 @@ public class AdServer {
 
     /**
      * The easily tasks of the requested type: each advert whose entry lists that type in
-     * "easyTaskTypes", handed out under a new log id with its landing page's easy-task config.
+     * "easyTaskTypes", handed out under a new log id with its landing page's easy-task config and
+     * wait; the page config is the first task's entry's "easyTaskPageConfig".
      */
     private JsonElement easilyTasks(Received request) {
         String userId = request.params.get("userId");
@@ -215,6 +222,7 @@ public class AdServer {
         }
         JsonPrimitive type = new JsonPrimitive(Integer.parseInt(request.params.getOrDefault("taskType", "0")));
         JsonArray tasks = new JsonArray();
+        JsonObject result = new JsonObject();
         for (int i = 0; i < adverts.size(); i++) {
             JsonObject entry = adverts.get(i).getAsJsonObject();
             if (!entry.has("easyTaskTypes") || !entry.getAsJsonArray("easyTaskTypes").contains(type)) {
@@ -225,15 +233,63 @@ public class AdServer {
             String logId = UUID.randomUUID().toString().replace("-", "");
             logs.put(logId, i);
             task.addProperty("logId", logId);
-            for (String key : new String[]{"adName", "iconUrl", "advertType", "advertTypeData"}) {
+            taskUsers.put(logId, userId);
+            for (String key : new String[]{"adId", "adName", "iconUrl", "packageName", "advertType", "advertTypeData"}) {
                 task.add(key, advert.get(key));
             }
             task.add("easyTaskConfig", entry.getAsJsonObject("landing").get("easyTaskConfig"));
+            task.add("rewardWaitSecond", entry.getAsJsonObject("landing").get("rewardWaitSecond"));
             tasks.add(task);
+            if (!result.has("pageConfig")) {
+                result.add("pageConfig", entry.get("easyTaskPageConfig"));
+            }
         }
-        JsonObject result = new JsonObject();
         result.add("easyTaskData", tasks);
         return result;
+    }
+
+    /** easily-task log id → the user it was offered to */
+    public final Map<String, String> taskUsers = new ConcurrentHashMap<>();
+    public final Set<String> clickedTasks = ConcurrentHashMap.newKeySet();
+    public final Set<String> paidTasks = ConcurrentHashMap.newKeySet();
+    /** easily-task log id → times it was shown */
+    public final Map<String, Integer> exposures = new ConcurrentHashMap<>();
+
+    /** The log id of an easily task handed out, or refused with 40004. */
+    private String task(String logId) {
+        if (logId == null || !taskUsers.containsKey(logId)) {
+            throw new Refused(40004, "unknown logId");
+        }
+        return logId;
+    }
+
+    private JsonElement taskExposure(Received request) {
+        for (JsonElement logId : JsonParser.parseString(request.params.getOrDefault("logIds", "[]")).getAsJsonArray()) {
+            exposures.merge(task(logId.getAsString()), 1, Integer::sum);
+        }
+        return null;
+    }
+
+    /** Pays the user's tasks clicked and not paid yet: their first rewards; 40005 when there is none. */
+    private JsonElement receiveTaskReward(Received request) {
+        List<String> due = new ArrayList<>();
+        for (String logId : clickedTasks) {
+            if (taskUsers.get(logId).equals(request.params.get("userId")) && !paidTasks.contains(logId)) {
+                due.add(logId);
+            }
+        }
+        if (due.isEmpty()) {
+            throw new Refused(40005, "no easily task done");
+        }
+        float count = 0;
+        for (String logId : due) {
+            paidTasks.add(logId);
+            count += adverts.get(logs.get(logId)).getAsJsonObject().getAsJsonObject("advert")
+                    .getAsJsonObject("advertTypeData").getAsJsonObject("rewardOne").get("rewardCount").getAsFloat();
+        }
+        JsonObject reward = new JsonObject();
+        reward.addProperty("rewardCount", count);
+        return reward;
     }
 
     /** The data-file entry of the advert handed out under the request's log id. */

@@ -77,4 +77,16 @@ public interface AdApi {
     @FormUrlEncoded
     @POST("sdk/advert/read/check")
     HttpCall<HttpResponse<Object>> readCheck(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/easilyTask/exposure")
+    HttpCall<HttpResponse<Object>> easilyTaskExposure(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/easilyTask/click")
+    HttpCall<HttpResponse<Object>> easilyTaskClick(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/easilyTask/receiveReward")
+    HttpCall<HttpResponse<Object>> easilyTaskReward(@FieldMap Map<String, Object> params);
 }

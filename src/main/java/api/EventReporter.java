@@ -1,6 +1,7 @@
 package api;
 
 import com.meltara.speech.voicereadsdk.bean.ReportDependData;
+import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskData;
 
 import http.NoOpCallback;
 
@@ -40,5 +41,13 @@ public class EventReporter {
 
     public static class Holder {
         public static final EventReporter INSTANCE = new EventReporter();
+    }
+
+    /** An event of an easily task: the params with the task's log id and advert type. */
+    public static void onTaskEvent(EasilyTaskData task, String event, Map<String, Object> params) {
+        Map<String, Object> all = new HashMap<>(params);
+        all.put("logId", task.getLogId());
+        all.put("advertType", task.getAdvertType());
+        report(event, all);
     }
 }

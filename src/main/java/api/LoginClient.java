@@ -14,6 +14,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -108,5 +109,31 @@ public class LoginClient {
                 }
             };
         }
+    }
+
+    /** The easily tasks shown (their log ids), on a screen of this task type, from ("advert"). */
+    public HttpCall<HttpResponse<Object>> reportExposure(List<String> logIds, int taskType, String from) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("logIds", GSON.toJson(logIds));
+        params.put("taskType", taskType);
+        params.put("from", from);
+        return api.easilyTaskExposure(buildParams(params));
+    }
+
+    public HttpCall<HttpResponse<Object>> reportClick(String logId, int taskType, String from) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("logId", logId);
+        params.put("taskType", taskType);
+        params.put("from", from);
+        return api.easilyTaskClick(buildParams(params));
+    }
+
+    /** Claims the reward of the easily tasks the user has done. */
+    public HttpCall<HttpResponse<Object>> receiveReward(int taskType, String userId, String extra) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("taskType", taskType);
+        params.put("userId", userId);
+        params.put("extra", extra);
+        return api.easilyTaskReward(buildParams(params));
     }
 }

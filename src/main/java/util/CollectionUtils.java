@@ -15,4 +15,16 @@ public final class CollectionUtils {
     public static String formatDuration(long millis) {
         return String.valueOf((millis + 999) / 1000);
     }
+
+    /** True when the text holds a value: not blank, and above zero where it is a number. */
+    public static boolean hasValue(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return false;
+        }
+        try {
+            return Double.parseDouble(value) > 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
 }

@@ -2,14 +2,14 @@ package com.meltara.speech.voicereadsdk.easily;
 
 import util.ClickHandler;
 import util.CollectionUtils;
-import util.TaskExitManager;
+import util.ActivityStack;
 
 import reveal.ViewAnimations;
 
 import helper.InstallHelper;
 import helper.RewardConverter;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import app.quarofen.VoiceAdManager;
 
@@ -44,7 +44,7 @@ import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceVerticalTextSwitcher;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import callback.SimpleCallback;
+import http.NoOpCallback;
 
 import easytask.ExitDismissListener;
 import easytask.RewardDialog;
@@ -100,8 +100,8 @@ public abstract class EasilyTaskActivity extends BaseActivity implements EasilyT
 
         // Exposure and page-view events are sent only on first creation, not after recreation.
         if (savedInstanceState == null) {
-            LoginClient.ApiHolder.INSTANCE.reportExposure(Arrays.asList(taskData.getLogId()), getTaskType(), "advert").enqueue(new SimpleCallback());
-            EventReporter.onEvent("easily_task_page_view", trackParams);
+            LoginClient.Holder.INSTANCE.reportExposure(Arrays.asList(taskData.getLogId()), getTaskType(), "advert").enqueue(new NoOpCallback());
+            EventReporter.report("easily_task_page_view", trackParams);
         }
     }
 
@@ -130,9 +130,9 @@ public abstract class EasilyTaskActivity extends BaseActivity implements EasilyT
         this.gestureView = findViewById(R.id.xlx_voice_iv_gesture);
         confirmSwitcher.setOnClickListener(new ClickHandler() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 // 上报广告点击
-                LoginClient.ApiHolder.INSTANCE.reportClick(taskData.getLogId(), getTaskType(), "advert").enqueue(new SimpleCallback());
+                LoginClient.Holder.INSTANCE.reportClick(taskData.getLogId(), getTaskType(), "advert").enqueue(new NoOpCallback());
                 performer.startTask(0);
             }
         });
@@ -140,26 +140,26 @@ public abstract class EasilyTaskActivity extends BaseActivity implements EasilyT
 
         findViewById(R.id.xlx_voice_iv_close).setOnClickListener(new ClickHandler() {
             @Override
-            public void onSingleClick(View v) {
-                EventReporter.onEvent("easily_task_exit_click", trackParams);
-                TaskExitManager.Holder.INSTANCE.exit();
+            public void onViewClick(View v) {
+                EventReporter.report("easily_task_exit_click", trackParams);
+                ActivityStack.Holder.INSTANCE.finishAll();
             }
         });
 
         tip2View.setText(Html.fromHtml(taskData.getEasyTaskConfig().getOverTaskButtonText()));
 
         String iconUrl = taskData.getIconUrl();
-        ImageLoader.get().loadImage(this, iconUrl, adIconView);
+        ImageLoader.getInstance().loadImage(this, iconUrl, adIconView);
         adNameView.setText(taskData.getAdName());
 
         rewardCountView.setText("+" + reward.getFormatRewardCount());
         rewardNameView.setText(reward.getRewardName());
 
         // Tapping the container only finishes the page; unlike the close button, it sends no exit
-        // event and does not use TaskExitManager.
+        // event and does not use ActivityStack.
         findViewById(R.id.xlx_voice_layout_container).setOnClickListener(new ClickHandler() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 finish();
             }
         });
@@ -185,7 +185,7 @@ public abstract class EasilyTaskActivity extends BaseActivity implements EasilyT
             // text is set even when the view is hidden.
             receivedRewardView.setVisibility(CollectionUtils.hasValue(rewardHasGet) ? View.VISIBLE : View.GONE);
 
-            AdReward reward = RewardConverter.fromRewardHasGet(taskData.getAdvertTypeData().getRewardHasGet());
+            AdReward reward = RewardConverter.toAdReward(taskData.getAdvertTypeData().getRewardHasGet());
             // ${rewardName} is replaced with the received reward's info.
             receivedRewardView.setText(taskData.getEasyTaskConfig().getHasGetRewardText().replace("${rewardName}", reward.getRewardInfo()));
         }
@@ -230,9 +230,9 @@ public abstract class EasilyTaskActivity extends BaseActivity implements EasilyT
 
         // A slot must be set on VoiceAdManager. Loading is shown before the request, and
         // RewardResultCallback receives the outcome.
-        AdSlot slot = VoiceAdManager.Holder.INSTANCE.getSlot();
+        AdSlot slot = VoiceAdManager.SingletonHolder.INSTANCE.getSlot();
         showLoading();
-        LoginClient.ApiHolder.INSTANCE.receiveReward(3, slot.getUserId(), slot.getExtra()).enqueue(new RewardResultCallback(this));
+        LoginClient.Holder.INSTANCE.receiveReward(3, slot.getUserId(), slot.getExtra()).enqueue(new RewardResultCallback(this));
     }
 
     // 重置下载
@@ -267,7 +267,7 @@ public abstract class EasilyTaskActivity extends BaseActivity implements EasilyT
      */
     public static void showExitDialog(EasilyTaskActivity activity) {
         if (TextUtils.equals(activity.taskData.getAdvertType(), "15")) {
-            TaskExitManager.Holder.INSTANCE.exit();
+            ActivityStack.Holder.INSTANCE.finishAll();
         } else {
             RewardDialog rewardDialog = new RewardDialog(activity, activity.reward);
             rewardDialog.setOnDismissListener(new ExitDismissListener(activity));

@@ -8,6 +8,9 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.EasilyTaskConfig;
  */
 public class EasilyTaskData {
     private String logId;
+    private String adId;
+    private String packageName;
+    private int rewardWaitSecond;
     private String adName;
     private String iconUrl;
     private String advertType;
@@ -16,6 +19,19 @@ public class EasilyTaskData {
 
     public String getLogId() {
         return logId;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    /** The seconds the task's app is to be tried for its reward. */
+    public int getRewardWaitSecond() {
+        return rewardWaitSecond;
     }
 
     public String getAdName() {

@@ -82,4 +82,15 @@ public class XlxVoiceVerticalTextSwitcher extends TextSwitcher implements Runnab
             MainHandler.handler.postDelayed(this, 3000);
         }
     }
+
+    /** Stops the turns and shows this text until startSwitching. */
+    public void showText(CharSequence text) {
+        MainHandler.handler.removeCallbacks(this);
+        setCurrentText(text);
+    }
+
+    /** Takes the turns again from the first text. */
+    public void startSwitching() {
+        setTextList(new ArrayList<>(texts));
+    }
 }

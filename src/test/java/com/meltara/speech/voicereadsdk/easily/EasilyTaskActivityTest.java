@@ -1,0 +1,223 @@
+package com.meltara.speech.voicereadsdk.easily;
+
+import static com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragmentTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.AdReward;
+import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskResp;
+import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragment;
+import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragmentTest;
+import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyDialog1Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyListActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyQuitDialogActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import adserver.AdServer;
+import adserver.TestServer;
+import api.EventReporter;
+import dialog.QuitDialog;
+import easytask.RewardDialog;
+import progress.ProgressDrawer;
+import util.Await;
+
+@RunWith(RobolectricTestRunner.class)
+public class EasilyTaskActivityTest {
+
+    private final AdServer server = TestServer.get();
+    private final List<String> events = EventReporter.Holder.INSTANCE.reportedEvents;
+    private RewardTopMarkFragment bar;
+
+    @org.junit.Before
+    public void setUp() {
+        events.clear();
+    }
+
+    /** The top bar over the first advert for this user, with easily tasks of this type on. */
+    FragmentActivity topBar(String user, int type) {
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("extra_landing_page_details", RewardTopMarkFragmentTest.edit(RewardTopMarkFragmentTest.landing(user), j -> {
+            j.getAsJsonObject("easyTaskConfig").addProperty("easyTaskIsShow", 1);
+            j.getAsJsonObject("easyTaskConfig").addProperty("easyTaskType", type);
+        }));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, new Intent().putExtra("extra_landing_close_count", 0L)).setup().get();
+        bar = new RewardTopMarkFragment();
+        bar.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
+        return host;
+    }
+
+    /** The screen the quit flow starts (through the quit dialog's recommendation for type 1). */
+    Intent quitFlow(String user, int type) {
+        FragmentActivity host = topBar(user, type);
+        bar.getView().findViewById(R.id.xlx_voice_tv_close).performClick();
+        Await.until(() -> shadowOf(host).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() instanceof QuitDialog);
+        if (shadowOf(host).peekNextStartedActivity() == null) {
+            ((QuitDialog) ShadowDialog.getLatestDialog()).exitButton.performClick();
+        }
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    static String text(Activity activity, int id) {
+        return RewardTopMarkFragmentTest.text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String label(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The task's app, installed with a launcher screen. */
+    static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    @Test
+    public void taskScreenShowsTheFirstTaskAndReportsItOnce() throws Exception {
+        ActivityController<SpeechVoiceEasilyDialog1Activity> screen = Robolectric.buildActivity(SpeechVoiceEasilyDialog1Activity.class,
+                quitFlow("u-easy1", 1)).setup();
+        EasilyTaskActivity activity = screen.get();
+        String logId = activity.taskData.getLogId();
+        assertEquals("Fun Games", label(activity, R.id.xlx_voice_tv_ad_name));
+        assertEquals("+50", label(activity, R.id.xlx_voice_tv_reward_count));
+        assertEquals("金币", label(activity, R.id.xlx_voice_tv_reward_name));
+        assertEquals("试玩10秒即可领取", label(activity, R.id.xlx_voice_tv_tip2));
+        assertEquals("完成任务领取更多奖励", label(activity, R.id.xlx_voice_tv_title));
+        assertEquals(View.GONE, activity.findViewById(R.id.xlx_voice_tv_total_reward).getVisibility());
+        assertEquals("立即试玩", text(activity, R.id.xlx_voice_tv_confirm));
+        idle(3);
+        assertEquals("试玩领金币", text(activity, R.id.xlx_voice_tv_confirm));
+
+        screen.recreate();
+        activity = screen.get();
+        assertEquals(1, events.stream().filter("easily_task_page_view"::equals).count());
+        activity.findViewById(R.id.xlx_voice_iv_close).performClick();
+        assertTrue(events.contains("easily_task_exit_click") && activity.isFinishing());
+        Await.until(() -> server.requests("sdk/event/report").stream().anyMatch(r -> r.params.get("event").equals("easily_task_exit_click")));
+        assertEquals(Integer.valueOf(1), server.exposures.get(logId));
+    }
+
+    @Test
+    public void doingTheTaskOpensTheAppCountsDownAndClaimsTheReward() {
+        EasilyTaskActivity activity = Robolectric.buildActivity(SpeechVoiceEasilyDialog1Activity.class, quitFlow("u-easy2", 1)).setup().get();
+        View button = activity.findViewById(R.id.xlx_voice_tv_confirm);
+        // a claim before the task is done is refused, and the button offers it again
+        activity.onRewardCompleted();
+        Await.until(() -> "no easily task done".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("继续领奖", text(activity, R.id.xlx_voice_tv_confirm));
+
+        // the download's progress, and its reset
+        activity.performer.onText("40%");
+        assertEquals("40% 极速下载中…", text(activity, R.id.xlx_voice_tv_confirm));
+        assertEquals(40, ((ProgressDrawer) button.getForeground()).progress);
+        assertEquals(View.GONE, activity.gestureView.getVisibility());
+        activity.performer.onStop();
+        assertNull(button.getForeground());
+        assertEquals(View.VISIBLE, activity.gestureView.getVisibility());
+        assertEquals("立即试玩", text(activity, R.id.xlx_voice_tv_confirm));
+
+        install("com.example.fungames");
+        // frames come only as the clock is moved, so the shake of each tick does not run the countdown on
+        ShadowChoreographer.setPaused(true);
+        button.performClick();
+        idle(0);
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.example.fungames", opened.getComponent().getPackageName());
+        assertEquals("试玩中，还剩10秒", text(activity, R.id.xlx_voice_tv_confirm));
+        idle(3);
+        assertEquals("试玩中，还剩7秒", text(activity, R.id.xlx_voice_tv_confirm));
+        shadowOf(activity).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        idle(2);
+        assertEquals("继续领奖", text(activity, R.id.xlx_voice_tv_confirm));
+        ShadowChoreographer.setPaused(false);
+        String logId = activity.taskData.getLogId();
+        Await.until(() -> server.clickedTasks.contains(logId));
+
+        button.performClick();
+        idle(8);
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog);
+        assertTrue(events.contains("easily_task_reward_completed"));
+        AdServer.Received claim = server.requests("sdk/easilyTask/receiveReward").get(server.requests("sdk/easilyTask/receiveReward").size() - 1);
+        assertEquals(List.of("u-easy2", "x"), List.of(claim.params.get("userId"), claim.params.get("extra")));
+        assertTrue(server.paidTasks.contains(logId));
+        assertFalse(activity.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(0);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void typeFifteenShowsTheRewardReceivedAndLeavesWithoutADialog() {
+        Intent intent = quitFlow("u-easy3", 1);
+        EasilyTaskResp resp = intent.getParcelableExtra("extra_easily_data");
+        intent.putExtra("extra_easily_data", api.LoginClient.GSON.fromJson(api.LoginClient.GSON.toJsonTree(resp).toString()
+                .replaceFirst("\"advertType\":\"7\"", "\"advertType\":\"15\",\"rewardWaitSecond\":0")
+                .replaceFirst("\"tamOne\"", "\"hasGetTam\":\"20\",\"rewardHasGet\":{\"rewardName\":\"金币\",\"rewardCount\":20},\"tamOne\""),
+                EasilyTaskResp.class));
+        EasilyTaskActivity activity = Robolectric.buildActivity(SpeechVoiceEasilyDialog1Activity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.xlx_voice_tv_total_reward).getVisibility());
+        assertEquals(View.VISIBLE, activity.receivedRewardView.getVisibility());
+        assertEquals("已领取20金币", label(activity, R.id.xlx_voice_tv_received_reward));
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        activity.findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        Await.until(() -> activity.isFinishing());
+        assertTrue(server.paidTasks.contains(activity.taskData.getLogId()));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size() - (ShadowDialog.getLatestDialog() instanceof dialog.LoadingDialog ? 1 : 0));
+    }
+
+    @Test
+    public void listOpensTheTappedTaskAndTheQuitScreenShowsTheRecommendedOne() {
+        Intent quitScreen = quitFlow("u-easy4", 2);
+        EasilyTaskActivity quit = Robolectric.buildActivity(SpeechVoiceEasilyQuitDialogActivity.class, quitScreen).setup().get();
+        assertEquals("Say One Trial", label(quit, R.id.xlx_voice_tv_ad_name));
+        assertEquals("离开前再领一份奖励", label(quit, R.id.xlx_voice_tv_title));
+        quit.findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        assertEquals("market://details?id=com.example.trial", shadowOf(quit).getNextStartedActivity().getDataString());
+
+        FragmentActivity host = topBar("u-easy4", 1);
+        bar.openRewardTask(new AdReward("金币", 100), ok -> { });
+        Await.until(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Activity list = Robolectric.buildActivity(SpeechVoiceEasilyListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("已获得100金币", label(list, R.id.xlx_voice_tv_reward));
+        View row = ((android.view.ViewGroup) list.findViewById(R.id.xlx_voice_layout_tasks)).getChildAt(0);
+        assertEquals("+50金币", ((TextView) row.findViewById(R.id.xlx_voice_tv_reward_count)).getText().toString());
+        row.performClick();
+        Intent task = shadowOf(list).getNextStartedActivity();
+        assertEquals(SpeechVoiceEasilyDialog1Activity.class.getName(), task.getComponent().getClassName());
+        EasilyTaskResp one = task.getParcelableExtra("extra_easily_data");
+        assertEquals("Fun Games", one.getEasyTaskData().get(0).getAdName());
+    }
+}
