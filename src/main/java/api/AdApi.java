@@ -79,6 +79,18 @@ public interface AdApi {
     HttpCall<HttpResponse<Object>> readCheck(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
+    @POST("sdk/easilyTask/exposure")
+    HttpCall<HttpResponse<Object>> easilyTaskExposure(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/easilyTask/click")
+    HttpCall<HttpResponse<Object>> easilyTaskClick(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/easilyTask/receiveReward")
+    HttpCall<HttpResponse<Object>> easilyTaskReward(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
     @POST("sdk/readPlan/distribute")
     HttpCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.DistributeReadPlanTask>> distributeReadPlan(@FieldMap Map<String, Object> params);
 

@@ -22,4 +22,16 @@ public final class CollectionUtils {
                 (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
     }
+
+    /** True when the text holds a value: not blank, and above zero where it is a number. */
+    public static boolean hasValue(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return false;
+        }
+        try {
+            return Double.parseDouble(value) > 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
 }
