@@ -98,6 +98,9 @@ public class AdServer {
                 "sdk/event/report", "sdk/reward/track", "sdk/reward/report"}) {
             endpoints.put(recorded, request -> null);
         }
+        endpoints.put("sdk/advert/experience/check", this::checkExperience);
+        endpoints.put("sdk/advert/experience/report", this::reportExperience);
+        http.createContext("/download/", this::download);
     }
 
     /** Starts a server on a free port of this machine and points the SDK at it. */
@@ -301,5 +304,69 @@ public class AdServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
+    }
+
+    /** log ids whose experience was rewarded */
+    public final Set<String> experienced = ConcurrentHashMap.newKeySet();
+
+    /**
+     * The experience check of an app trial: the seconds the user spent in the app ("second")
+     * against the advert's "experience" entry ({second, tipsSecond}); refused with 8013 once the
+     * log id was rewarded.
+     */
+    private JsonElement checkExperience(Received request) {
+        JsonObject experience = tagged(request).getAsJsonObject("experience");
+        String logId = request.params.get("logId");
+        if (experienced.contains(logId)) {
+            throw new Refused(8013, "the experience was rewarded already");
+        }
+        int need = experience.get("second").getAsInt() - Integer.parseInt(request.params.getOrDefault("second", "0"));
+        if (need <= 0) {
+            experienced.add(logId);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("result", need <= 0);
+        result.addProperty("needSecond", Math.max(need, 0));
+        result.add("tipsSecond", experience.get("tipsSecond"));
+        return result;
+    }
+
+    /** The report that an experience stopped (screen off): only for the advert's own tag id. */
+    private JsonElement reportExperience(Received request) {
+        tagged(request);
+        return null;
+    }
+
+    /** The entry of the request's log id, whose advert must carry the request's tag id. */
+    private JsonObject tagged(Received request) {
+        JsonObject entry = advert(request);
+        String tagId = entry.getAsJsonObject("advert").getAsJsonObject("advertTypeData").get("tagId").getAsString();
+        if (!tagId.equals(request.params.get("tagId"))) {
+            throw new Refused(40001, "tagId does not match the advert");
+        }
+        return entry;
+    }
+
+    /** The package of an advert's app, download/<packageName>.apk: 64 KiB made from its name. */
+    private void download(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/download/".length());
+        byte[] body = null;
+        for (JsonElement entry : adverts) {
+            String packageName = entry.getAsJsonObject().getAsJsonObject("advert").get("packageName").getAsString();
+            if (name.equals(packageName + ".apk")) {
+                byte[] seed = packageName.getBytes(StandardCharsets.UTF_8);
+                body = new byte[64 * 1024];
+                for (int i = 0; i < body.length; i++) {
+                    body[i] = seed[i % seed.length];
+                }
+            }
+        }
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        if (body != null) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
     }
 }

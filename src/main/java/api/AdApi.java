@@ -3,6 +3,7 @@ package api;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.AdCheck;
 import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskResp;
+import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
@@ -77,4 +78,12 @@ public interface AdApi {
     @FormUrlEncoded
     @POST("sdk/advert/read/check")
     HttpCall<HttpResponse<Object>> readCheck(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/experience/check")
+    HttpCall<HttpResponse<ExperienceCheckResult>> checkExperience(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/experience/report")
+    HttpCall<HttpResponse<Object>> reportExperience(@FieldMap Map<String, Object> params);
 }

@@ -1,9 +1,15 @@
 package landing.ui;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Html;
+
+import androidx.core.app.NotificationCompat;
 
 public class DelayedNotifier {
     /**
@@ -33,5 +39,22 @@ public class DelayedNotifier {
             hideTask = null;
         }
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(DelayedNotifier.NOTIFICATION_ID);
+    }
+
+    /** After the delay, toasts the content and posts it as the notification (ToastNotifyTask). */
+    public void show(long delayMillis) {
+        cancel();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("xlx_voice", title, NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Notification notification = new NotificationCompat.Builder(context, "xlx_voice")
+                .setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle(title)
+                .setContentText(Html.fromHtml(content))
+                .setAutoCancel(true)
+                .build();
+        hideTask = new ToastNotifyTask(this, Html.fromHtml(content), manager, notification);
+        handler.postDelayed(hideTask, delayMillis);
     }
 }

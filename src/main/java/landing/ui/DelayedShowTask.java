@@ -27,7 +27,7 @@ public class DelayedShowTask implements Runnable {
         if (tipView != null) {
             tipView.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.show(controller.context, controller.tipText);
+            ToastUtils.show(controller.tipText);
         }
     }
 }

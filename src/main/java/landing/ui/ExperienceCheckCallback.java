@@ -8,7 +8,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertTypeData;
 import com.meltara.speech.voicereadsdk.landing.LandingRewardFragment;
 import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragment;
-import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragment.RewardTaskCallback;
+import com.meltara.speech.voicereadsdk.landing.RewardTaskCallback;
 import com.meltara.speech.voicereadsdk.request.ApiException;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.BaseLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.LandingActivity;
@@ -18,7 +18,7 @@ import dialog.TimerDialog;
 
 import http.HttpCallback;
 
-import common.RewardConverter;
+import helper.RewardConverter;
 import common.TrackReporter;
 
 /**
@@ -34,7 +34,7 @@ public class ExperienceCheckCallback extends HttpCallback {
 
     @Override
     public void onFailure(ApiException e) {
-        ToastUtils.showMessage(e.message, false);
+        ToastUtils.show(e.message, false);
         activity.hideLoading();
 
         // Code 8013 goes to ErrorCodeHandler instead. Every other code reports an incomplete
@@ -59,8 +59,8 @@ public class ExperienceCheckCallback extends HttpCallback {
             // 激励成功
             String openTagId = activity.adDetail.getAdvertTypeData().getOpenTagId();
             AdvertTypeData advertTypeData = activity.adDetail.getAdvertTypeData();
-            // tamTwo or tamOne is reported, depending on RewardConverter.useTamTwo.
-            TrackReporter.report(openTagId, RewardConverter.useTamTwo(advertTypeData) ? advertTypeData.getTamTwo() : advertTypeData.getTamOne(), activity.adDetail.getTrackId());
+            // tamTwo or tamOne is reported, depending on RewardConverter.useSecondReward.
+            TrackReporter.report(openTagId, RewardConverter.useSecondReward(advertTypeData) ? advertTypeData.getTamTwo() : advertTypeData.getTamOne(), activity.adDetail.getTrackId());
             // 标记已激励
             activity.rewarded = true;
             int tipsSecond = result.getTipsSecond();
@@ -68,9 +68,12 @@ public class ExperienceCheckCallback extends HttpCallback {
             // ClassCastException here.
             LandingActivity landingActivity = (LandingActivity) activity;
             LandingRewardFragment landingReward = landingActivity.landingReward;
-            landingReward.taskCompleted = true;
-            landingReward.countdown.cancel();
-            landingReward.showTips(landingReward.pageConfig.getRewardTipsConfig().getTaskSuccessTips());
+            landingReward.mHasCompleteTask = true;
+            // The top bar's timer is null while paused or once its own reward is given.
+            if (landingReward.mRewardTimer != null) {
+                landingReward.mRewardTimer.cancel();
+            }
+            landingReward.setTipText(landingReward.mLandingPageDetails.getRewardTipsConfig().getTaskSuccessTips());
             // Moves the guide to step 2 once the task is marked completed and its countdown
             // cancelled.
             landingActivity.guideStepController.updateStep(2);
@@ -79,11 +82,11 @@ public class ExperienceCheckCallback extends HttpCallback {
                 dialog.dismiss();
             }
             landingActivity.updateRewardState();
-            if (landingActivity.landingReward.canShowReward()) {
+            if (landingActivity.landingReward.isEasilyTaskEnabled()) {
                 RewardTopMarkFragment rewardView = landingActivity.landingReward;
                 AdReward reward = landingActivity.getAdReward();
-                RewardTipsTask task = new RewardTipsTask(landingActivity, tipsSecond);
-                rewardView.showReward(3, new RewardTaskCallback(rewardView, task, reward));
+                ShowTimerDialogCallback task = new ShowTimerDialogCallback(landingActivity, tipsSecond);
+                rewardView.requestEasilyTask(3, new RewardTaskCallback(rewardView, task, reward));
             } else {
                 TimerDialog timerDialog = new TimerDialog(landingActivity);
                 timerDialog.show();

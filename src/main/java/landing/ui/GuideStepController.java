@@ -136,9 +136,9 @@ public class GuideStepController {
         step = showIndex;
         for (int i = 0; i < binding.stepCheckBoxes.size(); i++) {
             ((Checkable) binding.stepCheckBoxes.get(i)).setChecked(showIndex > i);
-            // 已完成的步骤高亮；第一步在播放完成后也高亮
+            // 已完成的步骤高亮；第一步在下载完成后也高亮
             ((TextView) binding.stepTexts.get(i)).setTextColor(Color.parseColor(
-                    (showIndex <= i && !(0 == i && countdown.isPlayFinished())) ? "#FFFFFF" : "#FFE034"));
+                    (showIndex <= i && !(0 == i && countdown.isDownloaded())) ? "#FFFFFF" : "#FFE034"));
         }
 
         ((CheckedTextView) binding.stepCheckBoxes.get(1)).setSelected(showIndex == 1);
@@ -154,9 +154,9 @@ public class GuideStepController {
                 binding.stepActionText.setText(createDownloadH5ConfigBizBean != null ? createDownloadH5ConfigBizBean.getBtnOpen() : "打开页面下载安装");
                 ((CheckedTextView) binding.stepCheckBoxes.get(0)).setSelected(true);
                 ((TextView) binding.stepTexts.get(0)).setTextColor(Color.parseColor("#FFE034"));
-            } else if (countdown.isPlayFinished()) {
+            } else if (countdown.isDownloaded()) {
                 setButtonVisible(true);
-                // At step 0, finished playback fills the progress to 100.
+                // At step 0, a finished download fills the progress to 100.
                 binding.progressView.setProgress(100);
             } else {
                 setButtonVisible(false);
@@ -172,9 +172,9 @@ public class GuideStepController {
             PageContent.GuideListDTO guideDTO = guideList.get(stepIndex);
             binding.stepDescText.setText(buildGuideText(guideDTO.getContent(), guideDTO.getGuideTip()));
             binding.stepNameText.setText(guideDTO.getStepName());
+            // Set after the branches above, so the guide entry's button text is what stays shown.
+            binding.stepActionText.setText(guideDTO.getButton());
         }
-        // Set after the branches above, so the guide entry's button text is what stays shown.
-        binding.stepActionText.setText(guideList.get(stepIndex).getButton());
 
         // 第二步使用高亮样式
         binding.stepNameText.setTextColor(Color.parseColor(stepIndex == 1 ? "#FF7800" : "#FFFFFF"));

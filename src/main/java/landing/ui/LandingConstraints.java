@@ -12,7 +12,7 @@ import android.content.res.Resources;
 
 import androidx.constraintlayout.widget.ConstraintAttribute;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.constraintlayout.widget.motion.MotionLayout;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import com.meltara.speech.voicereadsdk.R;
 

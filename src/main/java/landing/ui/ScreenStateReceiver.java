@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import api.LoginClient;
 
-import http.DefaultCallback;
+import http.NoOpCallback;
 
 public class ScreenStateReceiver extends BroadcastReceiver {
 
@@ -42,13 +42,13 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                     activity.screenOffTime = SystemClock.elapsedRealtime();
                     activity.experienceTimer.cancel();
                     // 上报 tagId
-                    LoginClient client = LoginClient.ApiHolder.INSTANCE;
+                    LoginClient client = LoginClient.Holder.INSTANCE;
                     String tagId = activity.getTagId();
                     HashMap map = new HashMap<>();
                     map.put("tagId", tagId);
                     // The call is kept so a later screen-on can cancel it.
-                    activity.reportCall = client.service.reportExperience(client.buildRequest(map));
-                    activity.reportCall.enqueue(new DefaultCallback());
+                    activity.reportCall = client.api.reportExperience(client.buildParams(map));
+                    activity.reportCall.enqueue(new NoOpCallback());
                     activity.experienceState = 2;
                 }
             }

@@ -23,7 +23,7 @@ public class ShowTimerDialogCallback implements ValueCallback {
             // Non-positive delays fall back to a 4 second countdown
             TimerDialog timerDialog = new TimerDialog(this.activity);
             timerDialog.show();
-            timerDialog.setCountdown(this.delaySeconds <= 0 ? 4 : this.delaySeconds);
+            timerDialog.startCountdown(this.delaySeconds <= 0 ? 4 : this.delaySeconds);
         }
     }
 }

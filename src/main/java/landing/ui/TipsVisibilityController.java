@@ -1,6 +1,6 @@
 package landing.ui;
 
-import common.MainHandler;
+import helper.MainHandler;
 
 import ad.AdManager;
 

@@ -1,10 +1,38 @@
 package com.meltara.speech.voicereadsdk.ui.activity.landing.multiple;
 
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.base.BaseActivity;
+import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
+import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
+import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragment;
+
+import image.ImageLoader;
+import landing.ui.LandingDownloadClickListener;
 
 /**
- * A landing screen that an advert opens after its slogan (see LandingRoute); its content is not
- * written yet.
+ * A landing screen that an advert with a duplicates-exclude question opens after its slogan (see
+ * LandingRoute): the app, the question, and its download button under the top bar.
  */
 public class SpeechVoiceDuplicatesExcludeQuestionLandingActivity extends BaseActivity {
+
+    public LandingPageDetails pageDetails;
+    public AdvertDistributeDetails advertDetail;
+    public RewardTopMarkFragment rewardTopMark;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xlx_voice_activity_duplicates_exclude_question_landing);
+        pageDetails = getIntent().getParcelableExtra("extra_landing_page_details");
+        advertDetail = pageDetails.getAdvertDetails();
+        rewardTopMark = RewardTopMarkFragment.newInstance(getSupportFragmentManager(), R.id.xlx_voice_container_top, pageDetails);
+        ImageLoader.getInstance().loadImage(this, advertDetail.getIconUrl(), findViewById(R.id.xlx_voice_iv_icon));
+        ((TextView) findViewById(R.id.xlx_voice_tv_app_name)).setText(advertDetail.getAdName());
+        ((TextView) findViewById(R.id.xlx_voice_tv_app_introduce)).setText(pageDetails.getAdvertTypeConfig().getAdIntroduce());
+        ((TextView) findViewById(R.id.xlx_voice_tv_title)).setText(pageDetails.getAdvertTypeConfig().getDuplicatesExcludeQuestion().getTitle());
+        findViewById(R.id.xlx_voice_download_button).setOnClickListener(new LandingDownloadClickListener(this));
+    }
 }
