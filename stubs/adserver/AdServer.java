@@ -4,7 +4,8 @@
 // each user reported, and the reads it accepted. It speaks the SDK's protocol through the crypto stand-in: signed, optionally
 // encrypted form parameters in; {code, msg, data, ming} out, data encrypted unless "ming" asked
 // for plain text. Its address is a setting: the SDK reads it from the system property
-// voice.sdk.server, which start() sets.
+// voice.sdk.server, which start() sets. Beside the endpoints it serves each advert's app package
+// (download/<packageName>.apk, a small file made from the name) for the SDK's downloads.
 package adserver;
 
 import com.google.gson.JsonArray;
