@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.recycler.BaseRecyclerAdapter;
+import com.meltara.speech.voicereadsdk.base.BaseRecyclerAdapter;
 
 import image.ImageLoader;
 

@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
-import com.meltara.speech.voicereadsdk.recycler.BaseRecyclerAdapter;
+import com.meltara.speech.voicereadsdk.base.BaseRecyclerAdapter;
 
 import callback.UserNameClickSpan;
 
@@ -52,6 +52,6 @@ public class LiveCommentAdapter extends BaseRecyclerAdapter<LiveVideoDataInfo.Im
             stringBuilder.append("  ");
         }
         stringBuilder.append(item.getMsg());
-        holder.setCharSequence(R.id.xlx_voice_tv_comment, stringBuilder);
+        holder.setText2(R.id.xlx_voice_tv_comment, stringBuilder);
     }
 }

@@ -86,7 +86,7 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CommonViewHolder holder = (CommonViewHolder)viewHolder;
         Object item = this.data.get(position);
-        this.convert(holder, item);
+        this.convert(holder, (D) item);
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter {
         return holder;
     }
 
-    public abstract void convert(CommonViewHolder holder, Object data);
+    public abstract void convert(CommonViewHolder holder, D data);
 
     public static class CommonViewHolder extends RecyclerView.ViewHolder {
         public SparseArray views = new SparseArray();

@@ -21,7 +21,7 @@ import androidx.core.graphics.PaintCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.adapter.BaseRecyclerAdapter;
+import com.meltara.speech.voicereadsdk.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,10 +93,10 @@ public class SoftInputPanel {
                 holder.setText2(R.id.xlx_voice_tv_emoji, s);
             }
         };
-        emojiAdapter.clickViewIds.add(R.id.xlx_voice_tv_emoji);
-        emojiAdapter.onItemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
+        emojiAdapter.clickIds.add(R.id.xlx_voice_tv_emoji);
+        emojiAdapter.itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // editText must be assigned before any emoji is tapped.
                 int cursorPos = editText.getSelectionStart();
                 Editable editable = editText.getText().insert(cursorPos, (CharSequence) emojiAdapter.data.get(position));
