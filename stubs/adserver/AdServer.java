@@ -98,6 +98,13 @@ public class AdServer {
                 "sdk/event/report", "sdk/reward/track", "sdk/reward/report"}) {
             endpoints.put(recorded, request -> null);
         }
+        endpoints.put("sdk/advert/live/data", request -> live(request, "imList"));
+        endpoints.put("sdk/advert/live/goods", request -> live(request, "goods"));
+        endpoints.put("sdk/advert/live/buy", this::liveBuy);
+        endpoints.put("sdk/advert/goods/buy", request -> {
+            advert(request);
+            return null;
+        });
     }
 
     /** Starts a server on a free port of this machine and points the SDK at it. */
@@ -301,5 +308,29 @@ public class AdServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
+    }
+
+    /** One part of a live advert's show ("live" in its data-file entry): its comments or its goods. */
+    private JsonElement live(Received request, String part) {
+        JsonObject live = advert(request).getAsJsonObject("live");
+        if (live == null) {
+            throw new Refused(40005, "not a live advert");
+        }
+        if (part.equals("imList")) {
+            JsonObject data = new JsonObject();
+            data.add(part, live.get(part));
+            return data;
+        }
+        return live.get(part);
+    }
+
+    /** Where buying the live goods named adName leads (its "buy" in the data file). */
+    private JsonElement liveBuy(Received request) {
+        for (JsonElement good : live(request, "goods").getAsJsonArray()) {
+            if (good.getAsJsonObject().get("adName").getAsString().equals(request.params.get("adName"))) {
+                return good.getAsJsonObject().get("buy");
+            }
+        }
+        throw new Refused(40404, "no such goods");
     }
 }

@@ -7,7 +7,13 @@ import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 
+import com.meltara.speech.voicereadsdk.bean.resp.AdvertGoodsInfo;
+import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
+import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoGood;
+
 import http.HttpCall;
+
+import java.util.List;
 
 import java.util.Map;
 
@@ -77,4 +83,20 @@ public interface AdApi {
     @FormUrlEncoded
     @POST("sdk/advert/read/check")
     HttpCall<HttpResponse<Object>> readCheck(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/live/data")
+    HttpCall<HttpResponse<LiveVideoDataInfo>> liveVideoData(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/live/goods")
+    HttpCall<HttpResponse<List<LiveVideoGood>>> liveVideoGoods(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/live/buy")
+    HttpCall<HttpResponse<AdvertGoodsInfo>> liveGoodsBuy(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("sdk/advert/goods/buy")
+    HttpCall<HttpResponse<Object>> goodsBuy(@FieldMap Map<String, Object> params);
 }

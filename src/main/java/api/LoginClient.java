@@ -109,4 +109,11 @@ public class LoginClient {
             };
         }
     }
+
+    /** The live show of an advert: its comments (on "live/data") or its goods (on "live/goods"). */
+    public Map<String, Object> liveParams(String logId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("logId", logId);
+        return buildParams(params);
+    }
 }

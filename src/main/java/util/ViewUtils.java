@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import reveal.ViewAnimations;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 /**
  * View helpers of the SDK's screens.
@@ -49,5 +51,12 @@ public final class ViewUtils {
         } else if (type == 2) {
             ViewAnimations.startShake(view, new ViewAnimations.AnimatorHandle());
         }
+    }
+
+    /** What the view shows now, as a bitmap of its size (at least 1 x 1 px). */
+    public static Bitmap toBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

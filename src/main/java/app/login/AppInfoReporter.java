@@ -9,6 +9,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import util.EventTracker;
+import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
+import com.google.gson.JsonElement;
+import java.util.HashMap;
+import java.util.Map;
+import api.EventReporter;
+import api.LoginClient;
 
 /**
  * Encodes the app's ids for the error upload, and reports a landing page's show.
@@ -28,5 +34,14 @@ public final class AppInfoReporter {
     /** The landing page of the advert is on screen. */
     public static void reportShow(AdvertDistributeDetails details) {
         EventTracker.trackEvent("advert_landing_page_view", details, Collections.emptyMap());
+    }
+
+    /** The advertised app of a goods tap, reported with its ids. */
+    public static void report(BaseAppInfo info) {
+        Map<String, Object> params = new HashMap<>();
+        for (Map.Entry<String, JsonElement> field : LoginClient.GSON.toJsonTree(info).getAsJsonObject().entrySet()) {
+            params.put(field.getKey(), field.getValue().getAsString());
+        }
+        EventReporter.report("advert_app_info", params);
     }
 }

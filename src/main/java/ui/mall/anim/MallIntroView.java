@@ -4,7 +4,7 @@ import util.AppLauncher;
 import util.ClickHandler;
 import reveal.ViewAnimations;
 import app.login.AppInfoReporter;
-import stats.EventReporter;
+import api.EventReporter;
 
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
@@ -154,7 +154,7 @@ public class MallIntroView extends FrameLayout {
         // App info is reported and "shopping_click" is logged before the launch, so both are
         // already sent if the launch throws.
         AppInfoReporter.report(BaseAppInfo.createFromAdvertDetails(advertDetails));
-        EventReporter.onEvent("shopping_click");
+        EventReporter.report("shopping_click");
         // 购买
         AppLauncher.launch(mallIntroView.activity, advertDetails.getLogId(), goodsInfo.getBuyUrlType(), goodsInfo.getBuyUrl(), goodsInfo.getPackageNames(), goodsInfo.getUnInstallTips());
     }

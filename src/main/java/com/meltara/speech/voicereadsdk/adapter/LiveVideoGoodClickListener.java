@@ -1,6 +1,6 @@
 package com.meltara.speech.voicereadsdk.adapter;
 
-import click.ClickHandler;
+import util.ClickHandler;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ public class LiveVideoGoodClickListener extends ClickHandler {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
         // The listener is read at click time. When it is null, the click is ignored.
         if (adapter.listener != null) {
             adapter.listener.onClick(good);

@@ -17,7 +17,7 @@ import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
 
 import java.util.List;
 
-import click.ClickHandler;
+import util.ClickHandler;
 import image.ImageLoader;
 import callback.LiveVideoGoodListener;
 
@@ -179,12 +179,12 @@ public class LiveVideoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         holder.itemView.setOnClickListener(new ClickHandler() {
             @Override
-            public void handleClick(View v) {
+            public void onViewClick(View v) {
                 LiveVideoGood liveVideoGood = goods.get(position);
                 // A click is accepted only when more than 800 ms have passed since the last
                 // accepted click on any row. Dropped clicks do not move the timestamp.
-                if (SystemClock.elapsedRealtime() - lastClickTime > 800) {
-                    lastClickTime = SystemClock.elapsedRealtime();
+                if (SystemClock.elapsedRealtime() - LiveVideoGoodsAdapter.this.lastClickTime > 800) {
+                    LiveVideoGoodsAdapter.this.lastClickTime = SystemClock.elapsedRealtime();
                     if (listener != null) {
                         listener.onClick(liveVideoGood);
                     }

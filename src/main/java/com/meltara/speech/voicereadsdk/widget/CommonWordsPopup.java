@@ -17,7 +17,7 @@ import com.meltara.speech.voicereadsdk.base.BaseRecyclerAdapter;
 import java.util.Arrays;
 import java.util.Collections;
 
-import report.EventReporter;
+import api.EventReporter;
 
 /**
  * @Description 常用语PopupWindow
@@ -37,13 +37,13 @@ public class CommonWordsPopup extends PopupWindow {
         setContentView(contentView);
 
         //上报常用语弹窗初始化
-        EventReporter.reportEvent("phrases_page_view");
+        EventReporter.report("phrases_page_view");
 
         RecyclerView rvWords = contentView.findViewById(R.id.xlx_voice_rv_common_words);
         contentView.findViewById(R.id.xlx_voice_iv_close).setOnClickListener(new ClickHandler() {
             @Override
             public void onViewClick(View v) {
-                EventReporter.reportEvent("phrases_quit_click");
+                EventReporter.report("phrases_quit_click");
                 dismiss();
             }
         });
@@ -70,7 +70,7 @@ public class CommonWordsPopup extends PopupWindow {
                 // The send event is reported only when a listener will receive the chosen phrase.
                 if (onSelectListener != null) {
 
-                    EventReporter.reportEventWithParams("phrases_send_click", Collections.singletonMap("content",adapter
+                    EventReporter.report("phrases_send_click", Collections.singletonMap("content",adapter
                             .data.get(position).toString()));
 
                     onSelectListener.onSelected(adapter.data.get(position).toString());
@@ -92,7 +92,7 @@ public class CommonWordsPopup extends PopupWindow {
         }
 
         @Override
-        public void convert(CommonViewHolder holder, Object data) {
+        public void convert(CommonViewHolder holder, String data) {
             String wordInfo = (String) data;
             holder.setText2(R.id.xlx_voice_tv_word, wordInfo);
         }

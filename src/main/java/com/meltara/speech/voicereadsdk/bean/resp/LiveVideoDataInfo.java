@@ -20,6 +20,12 @@ public class LiveVideoDataInfo {
         private String nickname;
         private String msg;
 
+        public ImListDTO(int msgType, String nickname, String msg) {
+            this.msgType = msgType;
+            this.nickname = nickname;
+            this.msg = msg;
+        }
+
         public int getMsgType() {
             return msgType;
         }
