@@ -119,8 +119,9 @@ public class SpeechVoiceLiveVideoV2ActivityTest {
         shop.packageName = "com.example.shop";
         shadowOf(activity.getPackageManager()).installPackage(shop);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int bought = TestServer.get().requests("sdk/advert/goods/buy").size();
         first.performClick();
-        Await.until(() -> !TestServer.get().requests("sdk/advert/goods/buy").isEmpty());
+        Await.until(() -> TestServer.get().requests("sdk/advert/goods/buy").size() > bought);
         Intent buy = shadowOf(activity).getNextStartedActivity();
         assertEquals("shop://goods/2001", buy.getDataString());
         assertEquals("com.example.shop", buy.getPackage());
