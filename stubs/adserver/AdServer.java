@@ -113,6 +113,13 @@ public class AdServer {
         endpoints.put("sdk/advert/experience/check", this::checkExperience);
         endpoints.put("sdk/advert/experience/report", this::reportExperience);
         http.createContext("/download/", this::download);
+        endpoints.put("sdk/advert/live/data", request -> live(request, "imList"));
+        endpoints.put("sdk/advert/live/goods", request -> live(request, "goods"));
+        endpoints.put("sdk/advert/live/buy", this::liveBuy);
+        endpoints.put("sdk/advert/goods/buy", request -> {
+            advert(request);
+            return null;
+        });
     }
 
     /** Starts a server on a free port of this machine and points the SDK at it. */
@@ -558,5 +565,29 @@ public class AdServer {
             }
         }
         exchange.close();
+    }
+
+    /** One part of a live advert's show ("live" in its data-file entry): its comments or its goods. */
+    private JsonElement live(Received request, String part) {
+        JsonObject live = advert(request).getAsJsonObject("live");
+        if (live == null) {
+            throw new Refused(40005, "not a live advert");
+        }
+        if (part.equals("imList")) {
+            JsonObject data = new JsonObject();
+            data.add(part, live.get(part));
+            return data;
+        }
+        return live.get(part);
+    }
+
+    /** Where buying the live goods named adName leads (its "buy" in the data file). */
+    private JsonElement liveBuy(Received request) {
+        for (JsonElement good : live(request, "goods").getAsJsonArray()) {
+            if (good.getAsJsonObject().get("adName").getAsString().equals(request.params.get("adName"))) {
+                return good.getAsJsonObject().get("buy");
+            }
+        }
+        throw new Refused(40404, "no such goods");
     }
 }

@@ -144,4 +144,11 @@ public class LoginClient {
         params.put("extra", extra);
         return api.easilyTaskReward(buildParams(params));
     }
+
+    /** The live show of an advert: its comments (on "live/data") or its goods (on "live/goods"). */
+    public Map<String, Object> liveParams(String logId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("logId", logId);
+        return buildParams(params);
+    }
 }
