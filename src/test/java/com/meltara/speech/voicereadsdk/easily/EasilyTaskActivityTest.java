@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskResp;
+import com.meltara.speech.voicereadsdk.landing.ReadPaperFragment;
 import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragment;
 import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragmentTest;
 import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyDialog1Activity;
@@ -219,5 +220,20 @@ public class EasilyTaskActivityTest {
         assertEquals(SpeechVoiceEasilyDialog1Activity.class.getName(), task.getComponent().getClassName());
         EasilyTaskResp one = task.getParcelableExtra("extra_easily_data");
         assertEquals("Fun Games", one.getEasyTaskData().get(0).getAdName());
+    }
+
+    @Test
+    public void listHostsTheReadPlanOfAReadPlanTaskInEasilyMode() {
+        FragmentActivity list = Robolectric.buildActivity(SpeechVoiceEasilyListActivity.class, quitFlow("u-easy5", 3)).setup().get();
+        Await.until(() -> list.getSupportFragmentManager().findFragmentById(R.id.xlx_voice_container_read_paper) != null);
+        ReadPaperFragment plans = (ReadPaperFragment) list.getSupportFragmentManager().findFragmentById(R.id.xlx_voice_container_read_paper);
+        assertTrue(plans.fromEasily);
+        android.view.ViewGroup tasks = list.findViewById(R.id.xlx_voice_layout_tasks);
+        // under the read-plan task's row, the last one
+        assertEquals("Read Plan", ((TextView) tasks.getChildAt(tasks.getChildCount() - 2).findViewById(R.id.xlx_voice_tv_ad_name)).getText().toString());
+        assertEquals(tasks.getChildAt(tasks.getChildCount() - 1), plans.getView().getParent());
+        // the current plan is distributed on entry, under the task's log id
+        Await.until(() -> !plans.adapter.getPlan(0).getLogId().equals("0"));
+        assertEquals(3, plans.adapter.plans.size());
     }
 }

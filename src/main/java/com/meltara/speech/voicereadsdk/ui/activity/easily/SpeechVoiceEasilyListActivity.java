@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,17 +16,21 @@ import com.meltara.speech.voicereadsdk.base.BaseActivity;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskData;
 import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskResp;
+import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
+import com.meltara.speech.voicereadsdk.landing.ReadPaperFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import api.LoginClient;
 import easytask.TaskRewardHelper;
+import http.HttpCallback;
 import http.NoOpCallback;
 import image.ImageLoader;
 import util.ActivityStack;
 import util.ClickHandler;
+import util.LifecycleUtils;
 
 /**
  * The easily-task list (task type 3): the tasks of the response, each opening its task screen;
@@ -85,6 +90,9 @@ public class SpeechVoiceEasilyListActivity extends BaseActivity {
                 }
             });
             taskList.addView(row);
+            if (task.getAdvertTypeData().getIsReadPlan() == 1) {
+                hostReadPlan(task);
+            }
         }
         if (savedInstanceState == null) {
             LoginClient.Holder.INSTANCE.reportExposure(logIds, 3, "advert").enqueue(new NoOpCallback());
@@ -101,5 +109,26 @@ public class SpeechVoiceEasilyListActivity extends BaseActivity {
         intent.putExtra("extra_landing_page_details", pageDetails);
         intent.putExtra("extra_easily_data", LoginClient.GSON.fromJson(json, EasilyTaskResp.class));
         startActivity(intent);
+    }
+
+    /** A read-plan task: its plan list (ReadPaperFragment in easily mode) in a container under its row. */
+    public void hostReadPlan(final EasilyTaskData task) {
+        final FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.xlx_voice_container_read_paper);
+        taskList.addView(container);
+        LoginClient.Holder.INSTANCE.getLandingPageDetails(task.getLogId(), task.getAdvertTypeData().getTagId())
+                .enqueue(new HttpCallback<LandingPageDetails>() {
+                    @Override
+                    public void onSuccess(final LandingPageDetails details) {
+                        // The landing reply holds no advert details: the task's advert is attached.
+                        details.setAdvertDetails(LoginClient.GSON.fromJson(LoginClient.GSON.toJsonTree(task), AdvertDistributeDetails.class));
+                        LifecycleUtils.runWhenActive(getLifecycle(), new Runnable() {
+                            @Override
+                            public void run() {
+                                ReadPaperFragment.getOrCreate(getSupportFragmentManager(), container, details, true);
+                            }
+                        });
+                    }
+                });
     }
 }
