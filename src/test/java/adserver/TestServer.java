@@ -1,6 +1,28 @@
 package adserver;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+
+import com.meltara.speech.voicereadsdk.bean.AdSlot;
+import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
+import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import api.LoginClient;
+import app.quarofen.VoiceAdManager;
+import http.HttpCallback;
+import util.Await;
 
 /** One ad server stand-in for the whole test run; the SDK's client is made once and points at it. */
 public final class TestServer {
@@ -19,5 +41,37 @@ public final class TestServer {
             }
         }
         return server;
+    }
+
+    /**
+     * Loads an advert for the user as the SDK does (advertType 0: the first one; else that type,
+     * picked in debug mode's dialog) and fetches its landing page, with the advert's details set as
+     * the show hands them on.
+     */
+    public static LandingPageDetails landing(String userId, int advertType) {
+        get();
+        VoiceAdManager manager = VoiceAdManager.SingletonHolder.INSTANCE;
+        manager.loading.set(false);
+        manager.currentAd = null;
+        Context app = RuntimeEnvironment.getApplication();
+        manager.init(app, new VoiceConfig("app-1", advertType > 0));
+        Context host = advertType > 0 ? Robolectric.buildActivity(Activity.class).setup().get() : app;
+        manager.loadVoiceAd(host, new AdSlot("res-1", userId, "Nick", "x"), (VoiceAdLoadListener) null);
+        if (advertType > 0) {
+            Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(advertType - 1);
+        }
+        Await.until(() -> manager.currentAd != null);
+        List<LandingPageDetails> details = new ArrayList<>();
+        LoginClient.Holder.INSTANCE.getLandingPageDetails(manager.currentAd.advertDetails.getLogId(),
+                manager.currentAd.advertDetails.getAdvertTypeData().getTagId()).enqueue(new HttpCallback<LandingPageDetails>() {
+                    @Override
+                    public void onSuccess(LandingPageDetails d) {
+                        details.add(d);
+                    }
+                });
+        Await.until(() -> !details.isEmpty());
+        details.get(0).setAdvertDetails(manager.currentAd.advertDetails);
+        return details.get(0);
     }
 }

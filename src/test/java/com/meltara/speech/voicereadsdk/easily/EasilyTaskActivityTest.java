@@ -63,7 +63,7 @@ public class EasilyTaskActivityTest {
     /** The top bar over the first advert for this user, with easily tasks of this type on. */
     FragmentActivity topBar(String user, int type) {
         Bundle arguments = new Bundle();
-        arguments.putParcelable("extra_landing_page_details", RewardTopMarkFragmentTest.edit(RewardTopMarkFragmentTest.landing(user), j -> {
+        arguments.putParcelable("extra_landing_page_details", RewardTopMarkFragmentTest.edit(TestServer.landing(user, 0), j -> {
             j.getAsJsonObject("easyTaskConfig").addProperty("easyTaskIsShow", 1);
             j.getAsJsonObject("easyTaskConfig").addProperty("easyTaskType", type);
         }));

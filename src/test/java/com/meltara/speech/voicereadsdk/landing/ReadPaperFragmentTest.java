@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -18,11 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.bean.AdSlot;
-import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData.ReadPlan;
-import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.LandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.SpeechVoiceMultipleExternalGuideActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.read.SpeechQuaroFenPaperCopyLinkActivity;
@@ -34,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,12 +38,9 @@ import java.util.List;
 
 import adserver.AdServer;
 import adserver.TestServer;
-import api.LoginClient;
-import app.quarofen.VoiceAdManager;
 import easytask.RewardDialog;
 import dialogs.ReadProgressDialog;
 import dialogs.ReadTipsDialog;
-import http.HttpCallback;
 import util.Await;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,35 +52,9 @@ public class ReadPaperFragmentTest {
 
     /** Loads the read-plan advert (type 15, in debug mode) for this user and opens it as the route does. */
     private void open(String userId) {
-        VoiceAdManager manager = VoiceAdManager.SingletonHolder.INSTANCE;
-        manager.loading.set(false);
-        manager.currentAd = null;
-        Context app = RuntimeEnvironment.getApplication();
-        manager.init(app, new VoiceConfig("app-1", true));
-        manager.loadVoiceAd(Robolectric.buildActivity(Activity.class).setup().get(), new AdSlot("res-1", userId, "Nick", "x"), new VoiceAdLoadListener() {
-            @Override
-            public void onAdLoadSuccess(float ecpm) {
-            }
-
-            @Override
-            public void onAdLoadError(int errorCode, String errorMsg) {
-            }
-        });
-        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(14);
-        Await.until(() -> manager.currentAd != null);
-        List<LandingPageDetails> details = new ArrayList<>();
-        LoginClient.Holder.INSTANCE.getLandingPageDetails(manager.currentAd.advertDetails.getLogId(), "tag-1005")
-                .enqueue(new HttpCallback<LandingPageDetails>() {
-                    @Override
-                    public void onSuccess(LandingPageDetails d) {
-                        details.add(d);
-                    }
-                });
-        Await.until(() -> !details.isEmpty());
-        details.get(0).setAdvertDetails(manager.currentAd.advertDetails);
+        LandingPageDetails details = TestServer.landing(userId, 15);
         controller = Robolectric.buildActivity(LandingActivity.class,
-                new Intent().putExtra("extra_landing_page_details", details.get(0))).setup();
+                new Intent().putExtra("extra_landing_page_details", details)).setup();
         fragment = (ReadPaperFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.xlx_voice_container_read_paper);
         // The current plan is distributed on entry.
         Await.until(() -> !plan(0).getLogId().equals("0"));

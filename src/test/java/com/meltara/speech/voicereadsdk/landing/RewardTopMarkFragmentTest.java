@@ -18,10 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
-import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.Reward;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
-import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyDialog1Activity;
 import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyListActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyQuitDialogActivity;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,7 +45,6 @@ import api.LoginClient;
 import app.quarofen.VoiceAdManager;
 import dialog.QuitDialog;
 import dialog.RewardQuitDialog;
-import http.HttpCallback;
 import util.ActivityStack;
 import util.Await;
 
@@ -62,38 +58,8 @@ public class RewardTopMarkFragmentTest {
 
     @Before
     public void setUp() {
-        loaded = landing("u-top");
+        loaded = TestServer.landing("u-top", 0);
         events.clear();
-    }
-
-    /** The first advert's landing page, as the SDK loads it from the server for this user. */
-    public static LandingPageDetails landing(String userId) {
-        TestServer.get();
-        VoiceAdManager manager = VoiceAdManager.SingletonHolder.INSTANCE;
-        manager.loading.set(false);
-        manager.currentAd = null;
-        manager.init(RuntimeEnvironment.getApplication(), new VoiceConfig("app-1", false));
-        manager.loadVoiceAd(RuntimeEnvironment.getApplication(), new AdSlot("res-1", userId, "Nick", "x"), new VoiceAdLoadListener() {
-            @Override
-            public void onAdLoadSuccess(float ecpm) {
-            }
-
-            @Override
-            public void onAdLoadError(int errorCode, String errorMsg) {
-            }
-        });
-        Await.until(() -> manager.currentAd != null);
-        List<LandingPageDetails> details = new ArrayList<>();
-        LoginClient.Holder.INSTANCE.getLandingPageDetails(manager.currentAd.advertDetails.getLogId(), "tag-1001")
-                .enqueue(new HttpCallback<LandingPageDetails>() {
-                    @Override
-                    public void onSuccess(LandingPageDetails d) {
-                        details.add(d);
-                    }
-                });
-        Await.until(() -> !details.isEmpty());
-        details.get(0).setAdvertDetails(manager.currentAd.advertDetails);
-        return details.get(0);
     }
 
     public static LandingPageDetails edit(LandingPageDetails details, Consumer<JsonObject> change) {

@@ -33,7 +33,7 @@ public class MultiRewardLandingActivityTest {
 
     @Before
     public void setUp() {
-        details = RewardTopMarkFragmentTest.landing("u-multi");
+        details = TestServer.landing("u-multi", 0);
     }
 
     private ActivityController<MultiRewardLandingActivity> open(LandingPageDetails details) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.bean.AdSlot;
-import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
-import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import com.meltara.speech.voicereadsdk.fragment.RedEnvelopeFragment;
 import com.meltara.speech.voicereadsdk.fragment.WebViewFragment;
 import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragmentTest;
@@ -33,26 +28,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
 import ad.AdManager;
 import adserver.TestServer;
 import api.EventReporter;
-import api.LoginClient;
-import http.HttpCallback;
 import web.JsInterface;
-import app.quarofen.VoiceAdManager;
 import question.ExcludeQuestionDialog;
 import util.Await;
 
@@ -69,40 +58,7 @@ public class SpeechVoiceMediaIntroduceActivityTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://cdn.example.com/storypics/" + media),
                     new ShadowMediaPlayer.MediaInfo(10000, 100));
         }
-        details = landing("u-material");
-    }
-
-    /** The material advert of the stand-in, loaded through the debug selection (type 13). */
-    static LandingPageDetails landing(String userId) {
-        TestServer.get();
-        VoiceAdManager manager = VoiceAdManager.SingletonHolder.INSTANCE;
-        manager.loading.set(false);
-        manager.currentAd = null;
-        manager.init(RuntimeEnvironment.getApplication(), new VoiceConfig("app-1", true));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager.loadVoiceAd(activity, new AdSlot("res-1", userId, "Nick", "x"), new VoiceAdLoadListener() {
-            @Override
-            public void onAdLoadSuccess(float ecpm) {
-            }
-
-            @Override
-            public void onAdLoadError(int errorCode, String errorMsg) {
-            }
-        });
-        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(12);
-        Await.until(() -> manager.currentAd != null);
-        List<LandingPageDetails> details = new ArrayList<>();
-        LoginClient.Holder.INSTANCE.getLandingPageDetails(manager.currentAd.advertDetails.getLogId(), "tag-1013")
-                .enqueue(new HttpCallback<LandingPageDetails>() {
-                    @Override
-                    public void onSuccess(LandingPageDetails d) {
-                        details.add(d);
-                    }
-                });
-        Await.until(() -> !details.isEmpty());
-        details.get(0).setAdvertDetails(manager.currentAd.advertDetails);
-        return details.get(0);
+        details = TestServer.landing("u-material", 13);
     }
 
     private static LandingPageDetails material(LandingPageDetails details, Consumer<JsonObject> change) {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragmentTest;
@@ -57,7 +56,7 @@ public class LandingActivityTest {
 
     /** The landing page of the advert adId, handed out to a new user as the server walks its list. */
     static LandingPageDetails landing(String adId, String userId) {
-        RewardTopMarkFragmentTest.landing(userId);
+        TestServer.landing(userId, 0);
         String token = VoiceAdManager.SingletonHolder.INSTANCE.currentAd.loginResult.getToken();
         LoginClient client = LoginClient.Holder.INSTANCE;
         List<Object> got = new ArrayList<>();
