@@ -43,12 +43,17 @@ public class LoginClient {
                 .addInterceptor(new SignedRequestInterceptor())
                 .build();
         api = new Retrofit.Builder()
-                .baseUrl(System.getProperty(SERVER_PROPERTY, "http://localhost:8080/"))
+                .baseUrl(serverUrl())
                 .client(client)
                 .addCallAdapterFactory(new HttpCallAdapterFactory())
                 .addConverterFactory(GsonConverterFactory.create(GSON))
                 .build()
                 .create(AdApi.class);
+    }
+
+    /** The ad server's base URL: the setting, else this machine's port 8080. */
+    public static String serverUrl() {
+        return System.getProperty(SERVER_PROPERTY, "http://localhost:8080/");
     }
 
     /**

@@ -3,11 +3,12 @@ package dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.text.Html;
 import android.widget.TextView;
 
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.GlobalQuitDialogConfig;
+
+import util.ViewUtils;
 
 /**
  * Tells the reader to reply in the chat before reading on (no sends are left): the config's HTML
@@ -21,8 +22,8 @@ public class ReadTipsDialog extends Dialog {
     public ReadTipsDialog(Context context, GlobalQuitDialogConfig config) {
         super(context);
         setContentView(R.layout.xlx_voice_dialog_read_tips);
-        ((TextView) findViewById(R.id.xlx_voice_tv_title)).setText(Html.fromHtml(config.getTitle()));
-        ((TextView) findViewById(R.id.xlx_voice_tv_content)).setText(Html.fromHtml(config.getContent()));
+        ((TextView) findViewById(R.id.xlx_voice_tv_title)).setText(ViewUtils.toStyledText(context, config.getTitle()));
+        ((TextView) findViewById(R.id.xlx_voice_tv_content)).setText(ViewUtils.toStyledText(context, config.getContent()));
         TextView button = findViewById(R.id.xlx_voice_tv_confirm);
         button.setText(config.getButton());
         button.setOnClickListener(v -> {

@@ -1,7 +1,8 @@
 package app.login;
 
 import android.os.Handler;
-import android.os.Looper;
+
+import helper.MainHandler;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -14,5 +15,5 @@ public class LoginState {
 
     public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
-    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler handler = MainHandler.handler;
 }

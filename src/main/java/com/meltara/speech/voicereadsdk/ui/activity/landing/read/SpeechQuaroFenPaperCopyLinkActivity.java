@@ -2,7 +2,6 @@ package com.meltara.speech.voicereadsdk.ui.activity.landing.read;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
 import android.widget.TextView;
 
 import com.meltara.speech.voicereadsdk.R;
@@ -13,6 +12,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
 
 import util.ClickHandler;
 import util.CollectionUtils;
+import util.ViewUtils;
 
 /**
  * For a plan whose article cannot be read where it opened: the way round it, the link to copy,
@@ -33,7 +33,7 @@ public class SpeechQuaroFenPaperCopyLinkActivity extends BaseActivity {
         GetCantReadData data = readPlan.getGetCantReadData();
         ((TextView) findViewById(R.id.xlx_voice_tv_tip)).setText(data.getCantOpenTopText());
         ((TextView) findViewById(R.id.xlx_voice_tv_title))
-                .setText(Html.fromHtml(data.getCantOpenTitle().replace("${rewardName}", reward.getRewardInfo())));
+                .setText(ViewUtils.toStyledText(this, data.getCantOpenTitle().replace("${rewardName}", reward.getRewardInfo())));
         String link = data.getReadLinkText().replace("${rewardName}", reward.getRewardInfo())
                 .replace("${rewardNameAll}", totalReward.getRewardInfo());
         ((TextView) findViewById(R.id.xlx_voice_tv_link)).setText(link);

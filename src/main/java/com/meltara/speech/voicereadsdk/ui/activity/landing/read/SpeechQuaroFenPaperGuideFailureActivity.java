@@ -1,7 +1,6 @@
 package com.meltara.speech.voicereadsdk.ui.activity.landing.read;
 
 import android.os.Bundle;
-import android.text.Html;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -22,6 +21,8 @@ import com.meltara.speech.voicereadsdk.paperguide.PaperGuideScrollListener;
 import java.util.List;
 
 import helper.MainHandler;
+
+import util.ViewUtils;
 
 /**
  * The tutorial of a plan that cannot be read: its steps as pages that turn by themselves every
@@ -64,7 +65,7 @@ public class SpeechQuaroFenPaperGuideFailureActivity extends BaseActivity {
             @Override
             public void onBindViewHolder(@NonNull CommonViewHolder holder, int position) {
                 GetCantReadData.StepData page = pageList.get((position + pageList.size() - 1) % pageList.size());
-                holder.setText2(R.id.xlx_voice_tv_step1, Html.fromHtml(page.getText()));
+                holder.setText2(R.id.xlx_voice_tv_step1, ViewUtils.toStyledText(SpeechQuaroFenPaperGuideFailureActivity.this, page.getText()));
             }
 
             @Override
