@@ -159,8 +159,19 @@ public class AdServer {
         JsonObject result = new JsonObject();
         result.addProperty("token", token);
         result.addProperty("saySuccessMaxNum", 10);
-        result.addProperty("surplusSaySuccessNum", 10 - requests("sdk/reward/report").size());
+        int reported = 0;
+        for (Received report : requests("sdk/reward/report")) {
+            if (userId.equals(users.get(token(report)))) {
+                reported++;
+            }
+        }
+        result.addProperty("surplusSaySuccessNum", Math.max(0, 10 - reported));
         return result;
+    }
+
+    /** The login token a request carries in its Authorization header, or "". */
+    private static String token(Received request) {
+        return request.authorization == null ? "" : request.authorization.replace("Bearer ", "");
     }
 
     /** log ids whose slogan was read and accepted */
@@ -207,8 +218,7 @@ public class AdServer {
      * advert it rejects gets the next one.
      */
     private JsonElement distribute(Received request) {
-        String token = request.authorization == null ? "" : request.authorization.replace("Bearer ", "");
-        if (!users.containsKey(token)) {
+        if (!users.containsKey(token(request))) {
             throw new Refused(40101, "not logged in");
         }
         Integer rejected = logs.get(request.params.getOrDefault("logId", "0"));

@@ -2,9 +2,13 @@ package api;
 
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.AdCheck;
+import com.meltara.speech.voicereadsdk.bean.resp.DistributeReadPlanTask;
 import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskResp;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
+import com.meltara.speech.voicereadsdk.bean.resp.GetCantReadData;
 import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
+import com.meltara.speech.voicereadsdk.bean.resp.ReadCheckListResult;
+import com.meltara.speech.voicereadsdk.bean.resp.UploadReadStartResult;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 
@@ -123,19 +127,19 @@ public interface AdApi {
 
     @FormUrlEncoded
     @POST("sdk/readPlan/distribute")
-    HttpCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.DistributeReadPlanTask>> distributeReadPlan(@FieldMap Map<String, Object> params);
+    HttpCall<HttpResponse<DistributeReadPlanTask>> distributeReadPlan(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("sdk/readPlan/uploadReadStart")
-    HttpCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.UploadReadStartResult>> uploadReadStart(@FieldMap Map<String, Object> params);
+    HttpCall<HttpResponse<UploadReadStartResult>> uploadReadStart(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("sdk/readPlan/readCheckList")
-    HttpCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.ReadCheckListResult>> readCheckList(@FieldMap Map<String, Object> params);
+    HttpCall<HttpResponse<ReadCheckListResult>> readCheckList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("sdk/readPlan/getCantRead")
-    HttpCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.GetCantReadData>> getCantRead(@FieldMap Map<String, Object> params);
+    HttpCall<HttpResponse<GetCantReadData>> getCantRead(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("sdk/advert/duplicatesExcludeQuestion/answer")

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskResp;
+import com.meltara.speech.voicereadsdk.bean.resp.UploadReadStartResult;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.request.AdRequestParams;
 
@@ -117,7 +118,7 @@ public class LoginClient {
     }
 
     /** Tells the server a read of the plan under this log id starts (type 1: from the plan list). */
-    public HttpCall<HttpResponse<com.meltara.speech.voicereadsdk.bean.resp.UploadReadStartResult>> uploadReadStart(String logId, int type) {
+    public HttpCall<HttpResponse<UploadReadStartResult>> uploadReadStart(String logId, int type) {
         Map<String, Object> params = new HashMap<>();
         params.put("logId", logId);
         params.put("type", type);

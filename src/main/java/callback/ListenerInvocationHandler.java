@@ -2,11 +2,10 @@ package callback;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.util.Arrays;
 
 /**
- * The proxy listener's calls: each is recorded in the monitor; Object's own methods answer as
- * usual.
+ * The proxy listener the screens give the SDK when the host app gave none: it takes each call
+ * and answers nothing.
  */
 public class ListenerInvocationHandler implements InvocationHandler {
 
@@ -18,17 +17,6 @@ public class ListenerInvocationHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
-        if (method.getDeclaringClass() == Object.class) {
-            switch (method.getName()) {
-                case "equals":
-                    return proxy == args[0];
-                case "hashCode":
-                    return System.identityHashCode(proxy);
-                default:
-                    return "ListenerProxy";
-            }
-        }
-        monitor.calls.add(method.getName() + (args == null ? "()" : Arrays.toString(args)));
         return null;
     }
 }

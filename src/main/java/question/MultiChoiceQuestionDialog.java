@@ -1,6 +1,7 @@
 package question;
 
 import android.content.Context;
+import android.view.View;
 
 import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestion;
 import com.meltara.speech.voicereadsdk.bean.resp.DuplicatesExcludeQuestionAnswers;
@@ -24,7 +25,7 @@ public class MultiChoiceQuestionDialog extends ExcludeQuestionDialog {
         confirmButton.setEnabled(false);
         confirmButton.setOnClickListener(new ClickHandler() {
             @Override
-            public void onViewClick(android.view.View v) {
+            public void onViewClick(View v) {
                 submit(new ArrayList<>(chosen));
             }
         });

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,7 @@ public final class AppLauncher {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(buyUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (buyUrlType == 1) {
             String shop = null;
-            for (String packageName : packageNames == null ? java.util.Collections.<String>emptyList() : packageNames) {
+            for (String packageName : packageNames == null ? Collections.<String>emptyList() : packageNames) {
                 if (PackageUtils.isInstalled(context, packageName)) {
                     shop = packageName;
                     break;

@@ -1,5 +1,9 @@
 package util;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
 import java.util.Collection;
 
 public final class CollectionUtils {
@@ -17,10 +21,9 @@ public final class CollectionUtils {
     }
 
     /** Puts the text on the clipboard. */
-    public static void copyToClipboard(android.content.Context context, String text) {
-        android.content.ClipboardManager clipboard =
-                (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
     /** True when the text holds a value: not blank, and above zero where it is a number. */

@@ -2,6 +2,7 @@ package util;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Runs screen changes only while the screen is in front: at once when it is resumed, otherwise on
@@ -19,7 +20,7 @@ public final class LifecycleUtils {
         }
         lifecycle.addObserver(new LifecycleEventObserver() {
             @Override
-            public void onStateChanged(androidx.lifecycle.LifecycleOwner source, Lifecycle.Event event) {
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_RESUME) {
                     lifecycle.removeObserver(this);
                     task.run();

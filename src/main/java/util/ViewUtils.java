@@ -1,12 +1,15 @@
 package util;
 
 import android.content.Context;
-import android.content.res.Resources;
+import android.graphics.Paint;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
 
 import reveal.ViewAnimations;
 import android.graphics.Bitmap;
@@ -36,11 +39,8 @@ public final class ViewUtils {
 
     /** Moves a view under a see-through status bar down by the bar's height plus the offset. */
     public static void setTopOffset(View view, int offset) {
-        Resources res = view.getResources();
-        int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        int statusBar = id > 0 ? res.getDimensionPixelSize(id) : 0;
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        params.topMargin = statusBar + offset;
+        params.topMargin = ScreenUtils.getStatusBarHeight(view.getContext()) + offset;
         view.setLayoutParams(params);
     }
 
@@ -54,13 +54,13 @@ public final class ViewUtils {
     }
 
     /** Underlines a text that reads as a link. */
-    public static void applyStyle(android.widget.TextView textView) {
-        textView.getPaint().setFlags(textView.getPaint().getFlags() | android.graphics.Paint.UNDERLINE_TEXT_FLAG);
+    public static void applyStyle(TextView textView) {
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         textView.getPaint().setAntiAlias(true);
     }
 
     /** Each configured effect of a button, as startButtonAnimation plays it. */
-    public static void applyButtonEffects(View view, java.util.List<Integer> effects) {
+    public static void applyButtonEffects(View view, List<Integer> effects) {
         if (effects != null) {
             for (Integer type : effects) {
                 startButtonAnimation(view, type);

@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
@@ -14,10 +19,12 @@ import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import api.LoginClient;
 import app.quarofen.VoiceAdManager;
@@ -73,5 +80,38 @@ public final class TestServer {
         Await.until(() -> !details.isEmpty());
         details.get(0).setAdvertDetails(manager.currentAd.advertDetails);
         return details.get(0);
+    }
+
+    /** Installs an advert's app with a launcher screen, so that it can be opened. */
+    public static void install(String packageName) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(pm).installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, filter);
+    }
+
+    /**
+     * Robolectric's microphone hears a square tone (8000 samples a second, 16-bit; amplitude 0 is
+     * silence) for the given bytes, then nothing; the count tells how many bytes it gave.
+     */
+    public static AtomicInteger tone(int bytes, int amplitude, int frequency) {
+        AtomicInteger delivered = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = Math.min(size, bytes - delivered.get()) & ~1;
+                for (int i = 0; i < n; i += 2) {
+                    data[offset + i + 1] = (byte) ((delivered.get() + i) / 2 * frequency / 4000 % 2 == 0 ? amplitude : -amplitude);
+                }
+                delivered.addAndGet(n);
+                return n;
+            }
+        });
+        return delivered;
     }
 }

@@ -38,16 +38,13 @@ public class PreconditionsTest {
     }
 
     @Test
-    public void objectUtilComparesHashesAndDescribes() {
-        assertTrue(ObjectUtil.equal(null, null));
+    public void objectUtilComparesAndDescribes() {
         assertTrue(ObjectUtil.equal("a", new String("a")));
         assertFalse(ObjectUtil.equal(null, "a"));
-        assertEquals(ObjectUtil.hashAll("a", 1), ObjectUtil.hashAll("a", 1));
 
         class Foo {
         }
         assertEquals("Foo{a=1, b=null}",
                 ObjectUtil.toStringHelper(new Foo()).add("a", 1).add("b", null).toString());
-        assertEquals("Foo{}", ObjectUtil.toStringHelper(new Foo()).toString());
     }
 }

@@ -119,7 +119,7 @@ public class VoiceAdManagerTest {
             }
         });
         Await.until(() -> !hybrid.isEmpty());
-        assertTrue(hybrid.get(0), hybrid.get(0).startsWith("9.0 50 80 10 "));
+        assertEquals("9.0 50 80 10 10", hybrid.get(0));
         List<AdServer.Received> requests = server.requests("sdk/advert/distribute");
         assertEquals(distributes + 2, requests.size());
         String rejected = requests.get(requests.size() - 1).params.get("logId");

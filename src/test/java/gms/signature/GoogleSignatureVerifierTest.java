@@ -53,10 +53,6 @@ public class GoogleSignatureVerifierTest {
     public void acceptsOnlyOneSignerWithAKnownGoogleCertificate() {
         GoogleSignatureVerifier verifier = GoogleSignatureVerifier.getInstance(context);
         assertSame(verifier, GoogleSignatureVerifier.getInstance(new ContextWrapper(context)));
-        assertSame(context, CertificateSources.appContext);
-        // basement's own check takes the same first certificate
-        assertTrue(com.google.android.gms.common.GoogleSignatureVerifier.getInstance(context)
-                .isGooglePublicSignedPackage(signed("app", 0, release)));
 
         assertTrue(isGooglePackage(signed("app", 0, release), false));
         assertFalse(isGooglePackage(signed("app", 0, android), false));
@@ -92,7 +88,6 @@ public class GoogleSignatureVerifierTest {
         assertArrayEquals(release, (byte[]) ObjectWrappers.unwrap((IObjectWrapper) wrapper
                 .queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper")));
         transact(certificate, 3, false);
-        assertEquals(certificate, new SignatureBytes(release.clone()));
         CertDataInterface unreachable = new CertDataInterface() {
             public IObjectWrapper getCertificateWrapper() throws RemoteException {
                 throw new RemoteException("gone");

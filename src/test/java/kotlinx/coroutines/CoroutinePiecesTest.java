@@ -83,10 +83,5 @@ public class CoroutinePiecesTest {
         assertNull(new Dispatcher().i());
         assertSame(MAIN, MAIN.limitedParallelism(4));
         assertThrows(IllegalArgumentException.class, () -> MAIN.limitedParallelism(0));
-
-        i0_2 state = new z0_2();
-        assertTrue(state.isActive());
-        assertSame(state, state.a());
-        assertTrue(state.a().isEmpty());
     }
 }

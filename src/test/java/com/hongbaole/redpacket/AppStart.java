@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -35,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import adserver.AdServer;
+import adserver.TestServer;
 import app.quarofen.VoiceAdManager;
 import reveal.RevealController;
 import util.Await;
@@ -113,18 +113,7 @@ public class AppStart {
         SpeechVoiceEnterSloganActivity slogan = Robolectric.buildActivity(SpeechVoiceEnterSloganActivity.class, intent).setup().get();
         System.out.println("slogan screen: red packet " + text(slogan, R.id.xlx_voice_tv_red_packet) + ", slogan "
                 + text(slogan, R.id.xlx_voice_tv_slogan) + ", tip " + text(slogan, R.id.xlx_voice_tv_tip));
-        AtomicInteger heard = new AtomicInteger();
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                int n = Math.min(size, 32000 - heard.get()) & ~1;
-                for (int i = 0; i < n; i += 2) {
-                    data[offset + i + 1] = (byte) ((heard.get() + i) / 10 % 2 == 0 ? 30 : -30);
-                }
-                heard.addAndGet(n);
-                return n;
-            }
-        });
+        AtomicInteger heard = TestServer.tone(32000, 30, 800);
         slogan.presenter.voiceImage.performClick();
         Await.until(() -> heard.get() == 32000);
         slogan.presenter.voiceImage.performClick();

@@ -16,6 +16,7 @@ import timer.CountDownTimer2;
 import reveal.ViewAnimations;
 
 import api.LoginClient;
+import app.quarofen.VoiceAdManager;
 import app.readplan.CantReadRequester;
 import app.readplan.CopyLinkCallback;
 import app.readplan.PlanOpenTask;
@@ -328,7 +329,7 @@ public class ReadPaperFragment extends Fragment {
     public final void postReadPlan(ReadPlan readPlan, HttpCallback<DistributeReadPlanTask> callback) {
         // Falls back to the global slot when the advert carries none, as the top bar does.
         AdSlot adSlot = advertDetails.getAdSlot() == null ?
-                app.quarofen.VoiceAdManager.SingletonHolder.INSTANCE.getSlot() : advertDetails.getAdSlot();
+                VoiceAdManager.SingletonHolder.INSTANCE.getSlot() : advertDetails.getAdSlot();
         LoginClient client = LoginClient.Holder.INSTANCE;
         String userId = adSlot.getUserId();
         String extra = adSlot.getExtra();

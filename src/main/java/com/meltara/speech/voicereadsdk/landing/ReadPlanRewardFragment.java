@@ -30,22 +30,4 @@ public class ReadPlanRewardFragment extends RewardTopMarkFragment {
         }
     }
 
-    /**
-     * Puts a read-plan advert on a screen: this top bar in topContainerId, the plan list
-     * (ReadPaperFragment) in listContainer.
-     */
-    public static ReadPaperFragment host(androidx.fragment.app.FragmentActivity activity,
-                                         com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails details,
-                                         int topContainerId, android.view.ViewGroup listContainer) {
-        androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
-        if (!(fm.findFragmentById(topContainerId) instanceof ReadPlanRewardFragment)) {
-            android.os.Bundle arguments = new android.os.Bundle();
-            arguments.putParcelable("extra_landing_page_details", details);
-            arguments.putBoolean("extra_auto_count_down", true);
-            ReadPlanRewardFragment topBar = new ReadPlanRewardFragment();
-            topBar.setArguments(arguments);
-            fm.beginTransaction().replace(topContainerId, topBar).commit();
-        }
-        return ReadPaperFragment.getOrCreate(fm, listContainer, details, false);
-    }
 }

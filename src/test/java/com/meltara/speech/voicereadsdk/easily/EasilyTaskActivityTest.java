@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,18 +89,6 @@ public class EasilyTaskActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The task's app, installed with a launcher screen. */
-    static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
-
     @Test
     public void taskScreenShowsTheFirstTaskAndReportsItOnce() throws Exception {
         ActivityController<SpeechVoiceEasilyDialog1Activity> screen = Robolectric.buildActivity(SpeechVoiceEasilyDialog1Activity.class,
@@ -149,7 +133,7 @@ public class EasilyTaskActivityTest {
         assertEquals(View.VISIBLE, activity.gestureView.getVisibility());
         assertEquals("立即试玩", text(activity, R.id.xlx_voice_tv_confirm));
 
-        install("com.example.fungames");
+        TestServer.install("com.example.fungames");
         // frames come only as the clock is moved, so the shake of each tick does not run the countdown on
         ShadowChoreographer.setPaused(true);
         button.performClick();

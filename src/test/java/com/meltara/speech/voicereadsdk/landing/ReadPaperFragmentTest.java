@@ -1,6 +1,7 @@
 package com.meltara.speech.voicereadsdk.landing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import adserver.AdServer;
 import adserver.TestServer;
@@ -128,25 +127,14 @@ public class ReadPaperFragmentTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals("https://read.example.com/article/1", started().getDataString());
 
-        List<String> heard = new ArrayList<>();
-        fragment.listener = new ReadPaperFragment.ReadPaperListener() {
-            @Override
-            public void onRewardsFound() {
-                heard.add("rewards");
-            }
-
-            @Override
-            public void onNoPendingPlans() {
-                heard.add("none");
-            }
-        };
         int tracked = server.requests("sdk/reward/track").size();
         controller.pause().resume();
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog);
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("恭喜获得奖励一", ((RewardDialog) reward).messageView.getText().toString());
         assertEquals(3, plan(0).getStatus());
-        assertEquals(List.of("rewards"), heard);
+        // The screen hears of the reward: its top bar tells to go on with the plan.
+        assertEquals("继续阅读计划领更多奖励", tip());
         Await.until(() -> server.requests("sdk/reward/track").size() > tracked);
 
         // The selection moves to the second plan, which is distributed and claimed by itself after 4 s.
@@ -159,6 +147,34 @@ public class ReadPaperFragmentTest {
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof ReadTipsDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.xlx_voice_tv_confirm).performClick();
         assertEquals("https://read.example.com/article/2", started().getDataString());
+
+        // The reader reads the second and then the last plan through outside the app; after the
+        // last plan's reward no plan is left, and the top bar's task is complete, its timer stopped.
+        readAllAndReturn(plan(1), "恭喜获得奖励二");
+        Await.until(() -> !plan(2).getLogId().equals("0"));
+        assertFalse(bar().mHasCompleteTask);
+        readAllAndReturn(plan(2), "恭喜获得奖励三");
+        assertTrue(bar().mHasCompleteTask);
+        assertEquals("阅读计划完成，奖励已到账", tip());
+        RewardTopMarkFragmentTest.idle(2);
+        assertEquals("阅读计划完成，奖励已到账", tip());
+    }
+
+    private void readAllAndReturn(ReadPlan plan, String rewardText) {
+        server.plans.get(plan.getLogId()).reads = plan.getReadPlanCountTimes();
+        controller.pause().resume();
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(rewardText, ((RewardDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        RewardTopMarkFragmentTest.idle(0);
+    }
+
+    private RewardTopMarkFragment bar() {
+        return (RewardTopMarkFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.xlx_voice_container_top);
+    }
+
+    private String tip() {
+        return RewardTopMarkFragmentTest.text(bar().getView(), R.id.xlx_voice_tv_count_down);
     }
 
     @Test

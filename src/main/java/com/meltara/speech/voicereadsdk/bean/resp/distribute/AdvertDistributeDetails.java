@@ -1,6 +1,7 @@
 package com.meltara.speech.voicereadsdk.bean.resp.distribute;
 
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
+import com.meltara.speech.voicereadsdk.bean.resp.AppPermission;
 
 import java.util.List;
 
@@ -65,9 +66,9 @@ public class AdvertDistributeDetails {
     }
 
     /** The permissions the advertised app asks for, as its permission list shows them. */
-    private List<com.meltara.speech.voicereadsdk.bean.resp.AppPermission> appPermissions;
+    private List<AppPermission> appPermissions;
 
-    public List<com.meltara.speech.voicereadsdk.bean.resp.AppPermission> getAppPermissions() {
+    public List<AppPermission> getAppPermissions() {
         return appPermissions;
     }
 }

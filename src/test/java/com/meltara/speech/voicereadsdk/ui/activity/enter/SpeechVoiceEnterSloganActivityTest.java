@@ -103,18 +103,7 @@ public class SpeechVoiceEnterSloganActivityTest {
 
     /** Taps the microphone, lets it record two seconds of a square tone (amplitude 0: silence), taps again. */
     private void read(SpeechVoiceEnterSloganActivity activity, int amplitude, int frequency) {
-        AtomicInteger delivered = new AtomicInteger();
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                int n = Math.min(size, BYTES - delivered.get()) & ~1;
-                for (int i = 0; i < n; i += 2) {
-                    data[offset + i + 1] = (byte) ((delivered.get() + i) / 2 * frequency / 4000 % 2 == 0 ? amplitude : -amplitude);
-                }
-                delivered.addAndGet(n);
-                return n;
-            }
-        });
+        AtomicInteger delivered = TestServer.tone(BYTES, amplitude, frequency);
         activity.presenter.voiceImage.performClick();
         Await.until(() -> delivered.get() == BYTES);
         activity.presenter.voiceImage.performClick();

@@ -2,9 +2,11 @@ package com.meltara.speech.voicereadsdk.ui.activity.landing.multiple;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
@@ -13,6 +15,9 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.AdvertTypeConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.PageContent;
 import com.meltara.speech.voicereadsdk.landing.LandingRewardFragment;
+import com.meltara.speech.voicereadsdk.landing.ReadPaperFragment;
+import com.meltara.speech.voicereadsdk.landing.ReadPlanRewardFragment;
+import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +42,7 @@ import voice.page.CouponRevealHost;
  * steps download, try the app, get the reward, under its top bar; the coupon flies there as the
  * screen flips in.
  */
-public class LandingActivity extends BaseLandingActivity {
+public class LandingActivity extends BaseLandingActivity implements ReadPaperFragment.ReadPaperListener {
 
     public LandingViewBinder viewBinder;
     public GuideStepController guideStepController;
@@ -78,12 +83,42 @@ public class LandingActivity extends BaseLandingActivity {
         setContentView(R.layout.xlx_voice_activity_landing);
         CouponRevealHost.enter(this, findViewById(android.R.id.content));
         if (adDetail.getAdvertTypeData().getIsReadPlan() == 1) {
-            // A read-plan advert: its top bar, and its plan list under it.
-            com.meltara.speech.voicereadsdk.landing.ReadPlanRewardFragment.host(this, landingPageDetails,
-                    R.id.xlx_voice_container_top, findViewById(R.id.xlx_voice_container_read_paper));
+            hostReadPlan();
         } else {
             initGuide();
         }
+    }
+
+    /** A read-plan advert: its top bar, and its plan list under it, which tells this screen of its rewards. */
+    public void hostReadPlan() {
+        FragmentManager fm = getSupportFragmentManager();
+        if (!(fm.findFragmentById(R.id.xlx_voice_container_top) instanceof ReadPlanRewardFragment)) {
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("extra_landing_page_details", landingPageDetails);
+            arguments.putBoolean("extra_auto_count_down", true);
+            ReadPlanRewardFragment topBar = new ReadPlanRewardFragment();
+            topBar.setArguments(arguments);
+            fm.beginTransaction().replace(R.id.xlx_voice_container_top, topBar).commit();
+        }
+        ReadPaperFragment.getOrCreate(fm, findViewById(R.id.xlx_voice_container_read_paper), landingPageDetails, false).listener = this;
+    }
+
+    /** A plan's reward is found: the top bar shows the read-plan task tip. */
+    @Override
+    public void onRewardsFound() {
+        RewardTopMarkFragment topBar = (RewardTopMarkFragment) getSupportFragmentManager().findFragmentById(R.id.xlx_voice_container_top);
+        topBar.setTipText(landingPageDetails.getRewardTipsConfig().getTaskTipsForReadPlan());
+    }
+
+    /** No plan is left to read: the top bar's task is complete. */
+    @Override
+    public void onNoPendingPlans() {
+        RewardTopMarkFragment topBar = (RewardTopMarkFragment) getSupportFragmentManager().findFragmentById(R.id.xlx_voice_container_top);
+        topBar.mHasCompleteTask = true;
+        if (topBar.mRewardTimer != null) {
+            topBar.mRewardTimer.cancel();
+        }
+        topBar.setTipText(landingPageDetails.getRewardTipsConfig().getTaskSuccessTips());
     }
 
     public void initGuide() {
@@ -119,7 +154,7 @@ public class LandingActivity extends BaseLandingActivity {
         }
         List<PageContent.GuideListDTO> guides = config.getPageContent().getGuideList();
         for (int i = 0; i < guides.size() && i < viewBinder.stepTexts.size(); i++) {
-            ((android.widget.TextView) viewBinder.stepTexts.get(i)).setText(guides.get(i).getStepName());
+            ((TextView) viewBinder.stepTexts.get(i)).setText(guides.get(i).getStepName());
         }
         // The seconds to try the app are those the second step's text names.
         if (guides.size() > 1) {

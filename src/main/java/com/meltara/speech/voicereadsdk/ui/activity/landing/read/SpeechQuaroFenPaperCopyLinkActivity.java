@@ -2,6 +2,7 @@ package com.meltara.speech.voicereadsdk.ui.activity.landing.read;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meltara.speech.voicereadsdk.R;
@@ -40,7 +41,7 @@ public class SpeechQuaroFenPaperCopyLinkActivity extends BaseActivity {
 
         findViewById(R.id.xlx_voice_tv_confirm).setOnClickListener(new ClickHandler() {
             @Override
-            public void onViewClick(android.view.View v) {
+            public void onViewClick(View v) {
                 CollectionUtils.copyToClipboard(SpeechQuaroFenPaperCopyLinkActivity.this, link);
                 setResult(RESULT_OK, new Intent().putExtra("extra_read_plan", readPlan));
                 finish();
@@ -48,7 +49,7 @@ public class SpeechQuaroFenPaperCopyLinkActivity extends BaseActivity {
         });
         findViewById(R.id.xlx_voice_tv_tutorial).setOnClickListener(new ClickHandler() {
             @Override
-            public void onViewClick(android.view.View v) {
+            public void onViewClick(View v) {
                 startActivity(new Intent(SpeechQuaroFenPaperCopyLinkActivity.this, SpeechQuaroFenPaperGuideFailureActivity.class)
                         .putExtra("extra_read_plan", readPlan));
             }

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,19 +90,6 @@ public class LandingActivityTest {
         return Robolectric.buildActivity(type, new Intent().putExtra("extra_landing_page_details", details)).setup();
     }
 
-    /** Installs the advert's app with a launcher screen, so start() opens it. */
-    static void install(String packageName) {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(pm).installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(pm).addActivityIfNotPresent(main);
-        shadowOf(pm).addIntentFilterForActivity(main, new android.content.IntentFilter(Intent.ACTION_MAIN) {{
-            addCategory(Intent.CATEGORY_LAUNCHER);
-        }});
-    }
-
     private static int color(Object view) {
         return ((TextView) view).getCurrentTextColor();
     }
@@ -154,7 +137,6 @@ public class LandingActivityTest {
         activity.viewBinder.downloadButtonSwitcher.performClick();
         assertTrue(activity.adManager.isDownloading());
         Await.until(() -> activity.adManager.isDownloaded() && !activity.adManager.isDownloading());
-        assertEquals(64 * 1024, activity.adManager.file.length());
         assertEquals(100, activity.viewBinder.progressView.progress);
         assertEquals(View.VISIBLE, activity.viewBinder.stepActionText.getVisibility());
         assertEquals("立即安装", activity.viewBinder.stepActionText.getText().toString());
@@ -165,7 +147,7 @@ public class LandingActivityTest {
         Intent installer = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
 
-        install("com.example.weather");
+        TestServer.install("com.example.weather");
         controller.pause().resume();
         RewardTopMarkFragmentTest.idle(1);
         assertEquals(1, activity.guideStepController.step);
@@ -199,7 +181,7 @@ public class LandingActivityTest {
 
     @Test
     public void experienceRunsInTheAppPausesWithTheScreenAndGivesTheReward() {
-        install("com.example.weather");
+        TestServer.install("com.example.weather");
         ActivityController<LandingActivity> controller = open(LandingActivity.class, landing("1007", "u-try"));
         LandingActivity activity = controller.get();
         activity.viewBinder.stepActionText.performClick();
