@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * A progress bar drawn over a view (its foreground): a rounded outline and, inside it, the part
- * done filled in the same colour.
+ * done filled in the same colour, see-through so that the view's text stays readable.
  */
 public class ProgressDrawer extends Drawable {
 
@@ -49,7 +49,10 @@ public class ProgressDrawer extends Drawable {
         canvas.drawRoundRect(box, radius, radius, paint);
         box.right = box.left + box.width() * progress / 100f;
         paint.setStyle(Paint.Style.FILL);
+        int alpha = paint.getAlpha();
+        paint.setAlpha(alpha * 2 / 5);
         canvas.drawRoundRect(box, radius, radius, paint);
+        paint.setAlpha(alpha);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.meltara.speech.voicereadsdk.ui.activity.landing.multiple;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.fragment.app.Fragment;
@@ -78,9 +79,17 @@ public class LandingActivity extends BaseLandingActivity {
         setContentView(R.layout.xlx_voice_activity_landing);
         CouponRevealHost.enter(this, findViewById(android.R.id.content));
         if (adDetail.getAdvertTypeData().getIsReadPlan() == 1) {
-            // A read-plan advert: its top bar, and its plan list under it.
+            // A read-plan advert: its top bar, and its plan list under it in place of the guide's views.
+            ViewGroup content = findViewById(R.id.xlx_voice_layout_content);
+            for (int i = 0; i < content.getChildCount(); i++) {
+                if (content.getChildAt(i).getId() != R.id.xlx_voice_container_top) {
+                    content.getChildAt(i).setVisibility(View.GONE);
+                }
+            }
+            ViewGroup plans = findViewById(R.id.xlx_voice_container_read_paper);
+            plans.setVisibility(View.VISIBLE);
             com.meltara.speech.voicereadsdk.landing.ReadPlanRewardFragment.host(this, landingPageDetails,
-                    R.id.xlx_voice_container_top, findViewById(R.id.xlx_voice_container_read_paper));
+                    R.id.xlx_voice_container_top, plans);
         } else {
             initGuide();
         }
