@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.BatteryManager;
 import android.provider.Settings;
 
@@ -90,5 +93,13 @@ public class PlatformChannelsTest {
         assertTrue(pairs[2].startsWith("pseudoId:"));
         assertTrue(pairs[3].length() > "guid:".length());
         assertEquals(all, dart.call(OAID, "getAll").value);
+
+        // a maker's identifier service installed: OAID is asked for (none on this host)
+        ResolveInfo service = new ResolveInfo();
+        service.serviceInfo = new ServiceInfo();
+        service.serviceInfo.packageName = "com.xiaomi.oaid";
+        service.serviceInfo.name = "com.xiaomi.oaid.IdService";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("com.xiaomi.action.OAID_SERVICE"), service);
+        assertEquals("oaid:null", ((String) dart.call(OAID, "getAll").value).split(",")[0]);
     }
 }
