@@ -10,7 +10,6 @@ import com.meltara.speech.voicereadsdk.base.BaseActivity;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.CloseButtonConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.RedPackageConfig;
-import com.meltara.speech.voicereadsdk.bean.resp.distribute.Reward;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.component.media.audio.IAudioStrategy;
 import com.meltara.speech.voicereadsdk.ui.widget.XfermodeTextView;
@@ -20,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import audio.AudioStrategyFactory;
+import helper.RewardConverter;
 import reveal.RevealController;
 import speech.AdvertController;
 import step.ReadStep;
@@ -54,8 +54,7 @@ public class SpeechVoiceEnterSloganActivity extends BaseActivity {
         landingPageDetails = getIntent().getParcelableExtra("extra_landing_page_details");
         advertDetails = landingPageDetails.getAdvertDetails();
         RedPackageConfig config = advertDetails.getReadPackageConfig();
-        Reward reward = advertDetails.getAdvertTypeData().getRewardOne();
-        String rewardText = String.format("%s%s", Math.round(reward.getRewardCount()), reward.getRewardName());
+        String rewardText = RewardConverter.fromAdvertDetails(advertDetails).getRewardInfo();
 
         View redPacketView = findViewById(R.id.xlx_voice_iv_red_packet);
         XfermodeTextView sloganView = findViewById(R.id.xlx_voice_tv_slogan);

@@ -14,11 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
+import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragmentTest;
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceMediaIntroduceActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.live.SpeechVoiceLiveVideoV2Activity;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.mall.SpeechVoiceTiktokMallIntroduceActivity;
@@ -186,6 +188,16 @@ public class SpeechVoiceEnterSloganActivityTest {
         assertEquals(1, content.getChildCount());
         View top = screen.findViewById(R.id.xlx_voice_container_top);
         assertEquals(top.getHeight() / 2f, coupon.getY() + coupon.getHeight() / 2f, 2f);
+    }
+
+    @Test
+    public void aFractionalRewardShowsAsTheLandingScreenShowsIt() {
+        LandingPageDetails details = RewardTopMarkFragmentTest.edit(show("u-half").landingPageDetails, j -> j.getAsJsonObject("advertDetails")
+                .getAsJsonObject("advertTypeData").add("rewardOne", JsonParser.parseString("{\"rewardName\":\"红包\",\"rewardCount\":12.5}")));
+        SpeechVoiceEnterSloganActivity activity = Robolectric.buildActivity(SpeechVoiceEnterSloganActivity.class,
+                new Intent().putExtra("extra_landing_page_details", details)).setup().get();
+        assertEquals("12.5红包", text(activity, R.id.xlx_voice_tv_red_packet));
+        assertEquals("12.5红包", text(activity, R.id.xlx_voice_tv_reward));
     }
 
     @Test
