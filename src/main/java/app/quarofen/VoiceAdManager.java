@@ -196,10 +196,10 @@ public class VoiceAdManager {
      */
     public void showVoiceAd(Context context, VoiceAdListener listener) {
         this.listener = listener;
+        AdvertDistributeDetails details = currentAd.advertDetails;
         if (!checking.compareAndSet(false, true)) {
             return;
         }
-        AdvertDistributeDetails details = currentAd.advertDetails;
         Map<String, Object> params = new HashMap<>();
         params.put("logId", details.getLogId());
         params.put("tagId", details.getAdvertTypeData().getTagId());

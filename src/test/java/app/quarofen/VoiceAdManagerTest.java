@@ -2,6 +2,7 @@ package app.quarofen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,17 @@ public class VoiceAdManagerTest {
         assertEquals("Nick", last("sdk/advert/playness/pv").params.get("nickname"));
         Await.until(() -> last("sdk/event/report") != null && last("sdk/event/report").params.get("event").equals("ad_show_view"));
         assertTrue(last("sdk/event/report").params.get("dependData").contains(logId));
+        assertTrue(showErrors.isEmpty());
+    }
+
+    @Test
+    public void aShowBeforeAnyLoadLeavesLaterShowsWorking() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertThrows(NullPointerException.class, () -> manager.showVoiceAd(activity, showErrors::add));
+        load("u-early", false);
+        Await.until(() -> !results.isEmpty());
+        manager.showVoiceAd(activity, showErrors::add);
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(showErrors.isEmpty());
     }
 
