@@ -244,10 +244,12 @@ public class SignedRequestInterceptor implements Interceptor
             okio.Buffer buffer = new okio.Buffer();
             originBody.writeTo(buffer);
 
-            // The whole body is URL-decoded before it is split into pairs.
-            String paramStr = URLDecoder.decode(buffer.readUtf8(), "utf-8");
-
-            originalParams = parseParams(paramStr);
+            // The body is split into pairs before each name and value is URL-decoded, so an
+            // encoded '&' or '=' stays inside its value.
+            originalParams = new HashMap<>();
+            for (Map.Entry<String, Object> pair : parseParams(buffer.readUtf8()).entrySet()) {
+                originalParams.put(URLDecoder.decode(pair.getKey(), "utf-8"), URLDecoder.decode((String) pair.getValue(), "utf-8"));
+            }
         }
 
         CryptoHelper.format(originalParams, needEncodeData);
@@ -275,8 +277,8 @@ public class SignedRequestInterceptor implements Interceptor
     }
 
     /**
-     * Splits "a=1&b" into {a=1, b=""}. Text after a second '=' is dropped, a repeated name keeps
-     * its last value, and "" gives one entry with an empty key.
+     * Splits "a=1&b" into {a=1, b=""}. A value is kept whole after its first '=', a repeated name
+     * keeps its last value, and "" gives one entry with an empty key.
      */
     public final Map<String, Object> parseParams(String paramsStr)
     {
@@ -285,7 +287,7 @@ public class SignedRequestInterceptor implements Interceptor
         String[] paramsSplit = paramsStr.split("&");
         for (String aParamsSplit : paramsSplit)
         {
-            String[] nameValuePair = aParamsSplit.split("=");
+            String[] nameValuePair = aParamsSplit.split("=", 2);
             params.put(nameValuePair[0], nameValuePair.length > 1 ? nameValuePair[1] : "");
         }
 

@@ -22,6 +22,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import adserver.AdServer;
+import adserver.TestServer;
+import api.LoginClient;
 import app.quarofen.VoiceAdManager;
 import crypto.CryptoHelper;
 import okhttp3.FormBody;
@@ -34,6 +37,8 @@ import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import http.NoOpCallback;
+import util.Await;
 import util.SpHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +88,18 @@ public class SignedRequestInterceptorTest {
         assertEquals("Bearer tok1", recorded.getHeader("Authorization"));
         assertTrue(recorded.getHeader("User-Agent"), recorded.getHeader("User-Agent")
                 .matches(".* NetType/[A-Z0-9]+ SdkVersion/" + SDKConstant.SDK_VERSION_NAME));
+    }
+
+    @Test
+    public void formValuesWithEqualsAndAmpersandReachTheServerWhole() {
+        AdServer adServer = TestServer.get();
+        int before = adServer.requests("sdk/easilyTask/list").size();
+        LoginClient.Holder.INSTANCE.getEasilyTask(3, "aGVsbG8=", "src=push&day=7").enqueue(new NoOpCallback());
+        Await.until(() -> adServer.requests("sdk/easilyTask/list").size() > before);
+        Map<String, String> params = adServer.requests("sdk/easilyTask/list").get(before).params;
+        assertEquals("aGVsbG8=", params.get("userId"));
+        assertEquals("src=push&day=7", params.get("extra"));
+        assertNull(params.get("day"));
     }
 
     @Test
