@@ -3,6 +3,7 @@ package com.hongbaole.redpacket;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,15 +19,14 @@ import com.meltara.speech.voicereadsdk.bean.resp.distribute.RedPackageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.LandingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -44,11 +44,14 @@ import widget.CouponOverlayView;
  * The app's start under Robolectric (README: mvn -B test -Dtest=AppStart): starts MainActivity, plays
  * Dart's part on each of its four platform channels, then inits, loads and shows a voice ad against
  * the ad server stand-in, reads the slogan aloud on the slogan screen (Robolectric's microphone
- * hears a tone) and goes on to the landing screen, and prints what comes back. Not one of the
- * tests: surefire's default includes leave it out.
+ * hears a tone) and goes on to the landing screen, and prints what comes back. With
+ * -Dadvert.type=N the SDK runs in debug mode and loads an advert of type N, picked in its
+ * DebugSelectDialog. Not one of the tests: surefire's default includes leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+    private static final String ADVERT_TYPE = System.getProperty("advert.type");
 
     @Test
     public void start() throws Exception {
@@ -73,7 +76,7 @@ public class AppStart {
         AdServer server = AdServer.start();
         System.out.println("ad server stand-in at " + server.baseUrl());
         VoiceAdManager sdk = VoiceAdManager.SingletonHolder.INSTANCE;
-        sdk.init(host, new VoiceConfig("demo-app", false));
+        sdk.init(host, new VoiceConfig("demo-app", ADVERT_TYPE != null));
         List<String> replies = new ArrayList<>();
         sdk.loadVoiceAd(host, new AdSlot("res-demo", "user-1", "Demo", ""), new VoiceAdLoadListener() {
             @Override
@@ -86,8 +89,16 @@ public class AppStart {
                 replies.add("onAdLoadError " + errorCode + " " + errorMsg);
             }
         });
+        if (ADVERT_TYPE != null) {
+            Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Integer.parseInt(ADVERT_TYPE) - 1);
+        }
         Await.until(() -> !replies.isEmpty());
         System.out.println("loadVoiceAd -> " + replies.get(0));
+        if (sdk.currentAd == null) {
+            server.stop();
+            return;
+        }
         AdvertDistributeDetails advert = sdk.currentAd.advertDetails;
         System.out.println("advert " + advert.getAdName() + " type " + advert.getAdvertType() + " logId " + advert.getLogId());
         sdk.showVoiceAd(host, errorCode -> replies.add("onAdError " + errorCode));
@@ -106,10 +117,10 @@ public class AppStart {
     }
 
     /** The slogan screen: the opening steps, the read aloud and its check, the reward, the flip to the landing screen. */
-    private static void sloganScreen(Intent intent) {
+    private static void sloganScreen(Intent intent) throws ClassNotFoundException {
         RedPackageConfig config = ((LandingPageDetails) intent.getParcelableExtra("extra_landing_page_details"))
                 .getAdvertDetails().getReadPackageConfig();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(config.getSuccessVoiceUrl()), new ShadowMediaPlayer.MediaInfo(800, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0));
         SpeechVoiceEnterSloganActivity slogan = Robolectric.buildActivity(SpeechVoiceEnterSloganActivity.class, intent).setup().get();
         System.out.println("slogan screen: red packet " + text(slogan, R.id.xlx_voice_tv_red_packet) + ", slogan "
                 + text(slogan, R.id.xlx_voice_tv_slogan) + ", tip " + text(slogan, R.id.xlx_voice_tv_tip));
@@ -137,11 +148,31 @@ public class AppStart {
         Intent landing = shadowOf(slogan).getNextStartedActivity();
         System.out.println("flipped to " + landing.getComponent().getShortClassName() + " at centre ("
                 + landing.getIntExtra(RevealController.EXTRA_CENTER_X, -1) + ", " + landing.getIntExtra(RevealController.EXTRA_CENTER_Y, -1) + ")");
-        LandingActivity screen = Robolectric.buildActivity(LandingActivity.class, landing).setup().get();
+        Activity screen = Robolectric.buildActivity(Class.forName(landing.getComponent().getClassName()).asSubclass(Activity.class), landing).setup().get();
         ViewGroup content = screen.findViewById(android.R.id.content);
-        View coupon = ((CouponOverlayView) content.getChildAt(content.getChildCount() - 1)).getContentView();
+        View overlay = content.getChildAt(content.getChildCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        System.out.println("landing screen flipped in, coupon flew to the top bar (centre y " + (coupon.getY() + coupon.getHeight() / 2f) + ")");
+        if (overlay instanceof CouponOverlayView) {
+            View coupon = ((CouponOverlayView) overlay).getContentView();
+            System.out.println("landing screen flipped in, coupon flew to the top bar (centre y " + (coupon.getY() + coupon.getHeight() / 2f) + ")");
+        }
+        System.out.println("landing screen shows: " + shown(screen.getWindow().getDecorView()));
+    }
+
+    /** The texts of the views shown under view, in drawing order. */
+    private static String shown(View view) {
+        if (!view.isShown()) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            return text.isEmpty() ? "" : "[" + text + "] ";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     private static String text(Activity activity, int id) {
