@@ -12,10 +12,10 @@ import player.MediaListener;
 
 /**
  * Plays audio with Android's MediaPlayer; it prepares in the background and tells its listeners
- * when it is ready, repeats and ends.
+ * when it is ready, buffers, repeats and ends.
  */
 public class SystemAudioStrategy implements IAudioStrategy, MediaPlayer.OnPreparedListener,
-        MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+        MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener {
 
     public final MediaPlayer player = new MediaPlayer();
     public final List<MediaListener> listeners = new CopyOnWriteArrayList<>();
@@ -29,6 +29,7 @@ public class SystemAudioStrategy implements IAudioStrategy, MediaPlayer.OnPrepar
         player.setOnPreparedListener(this);
         player.setOnCompletionListener(this);
         player.setOnErrorListener(this);
+        player.setOnInfoListener(this);
     }
 
     @Override
@@ -145,6 +146,19 @@ public class SystemAudioStrategy implements IAudioStrategy, MediaPlayer.OnPrepar
         prepared = false;
         end(1);
         return true;
+    }
+
+    /** The buffer ran dry (buffering), or holds enough again (ready). */
+    @Override
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        for (MediaListener listener : listeners) {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                listener.onPlayBuffering();
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                listener.onPlayReady();
+            }
+        }
+        return false;
     }
 
     private void end(int quitReason) {

@@ -9,8 +9,8 @@ import android.os.Build;
 import ad.AdManager;
 
 /**
- * Gets a task's app onto the phone: through its advert's AdManager (the download, or the market
- * page). With the MIUI experiment on, a Xiaomi phone goes to Xiaomi's own store page instead.
+ * Gets a task's app onto the phone: through its advert's AdManager (its download, then its
+ * install). With the MIUI experiment on, a Xiaomi phone goes to Xiaomi's own store page instead.
  */
 public class InstallHelper {
 

@@ -1,7 +1,6 @@
 package helper;
 
 import android.text.TextUtils;
-import android.view.View;
 
 import com.meltara.speech.voicereadsdk.bean.resp.landing.PageConfig;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceVerticalTextSwitcher;
@@ -16,6 +15,7 @@ public class PageController implements AdManager.StateListener {
 
     public final XlxVoiceVerticalTextSwitcher button;
     public final PageConfig pageConfig;
+    public int state;
 
     public PageController(XlxVoiceVerticalTextSwitcher button, PageConfig pageConfig) {
         this.button = button;
@@ -24,6 +24,7 @@ public class PageController implements AdManager.StateListener {
 
     @Override
     public void setState(int state) {
+        this.state = state;
         if (state == AdManager.STATE_DOWNLOADING) {
             button.setButtonText("下载中");
         } else if (state == AdManager.STATE_DOWNLOADED) {
@@ -41,11 +42,13 @@ public class PageController implements AdManager.StateListener {
 
     @Override
     public void onStop() {
-        button.setButtonText("继续下载");
+        if (state != AdManager.STATE_DOWNLOADED) {
+            button.setButtonText("继续下载");
+        }
     }
 
+    /** The button stays once the app is installed: it opens the app. */
     @Override
     public void hide() {
-        button.setVisibility(View.GONE);
     }
 }

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
+
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
@@ -14,10 +16,12 @@ import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import api.LoginClient;
 import app.quarofen.VoiceAdManager;
@@ -50,6 +54,8 @@ public final class TestServer {
      */
     public static LandingPageDetails landing(String userId, int advertType) {
         get();
+        // each test has a files folder of its own, while FileProvider keeps the first one it saw
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         VoiceAdManager manager = VoiceAdManager.SingletonHolder.INSTANCE;
         manager.loading.set(false);
         manager.currentAd = null;

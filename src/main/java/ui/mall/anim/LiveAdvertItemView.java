@@ -139,10 +139,11 @@ public abstract class LiveAdvertItemView extends FrameLayout implements AdManage
         }
     }
 
-    /** A comment the user sent, shown as a plain message at the end of the list. */
+    /** A comment the user sent, shown as a plain message at the end of the list, scrolled to. */
     public void addComment(String nickname, String msg) {
         commentAdapter.data.add(new LiveVideoDataInfo.ImListDTO(1, nickname, msg));
         commentAdapter.notifyItemInserted(commentAdapter.data.size() - 1);
+        ((RecyclerView) findViewById(R.id.xlx_voice_rv_comment)).scrollToPosition(commentAdapter.data.size() - 1);
     }
 
     /** Buying goods: the server says where it leads, and the app or browser opens there. */

@@ -86,6 +86,13 @@ public class MaterialIntroduceFragment extends BaseIntroduceFragment {
         advertDetails = landingPageDetails.getAdvertDetails();
     }
 
+    /** Back from the installer or the app: the button follows an install made meanwhile. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        adHelper.refresh();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -15,6 +15,8 @@ import image.ImageLoader;
 
 import ad.AdManager;
 
+import helper.PageController;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -77,11 +79,14 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
     public View swipeLayout;
     public XlxVoiceVerticalTextSwitcher downloadSwitcher;
     public XlxVoiceVerticalTextSwitcher peopleSwitcher;
+    public AdManager adManager;
+    /** The task button following the download of the advert's app. */
+    public PageController downloadListener;
 
     // 任务按钮点击后的处理：做广告的任务（打开应用，未安装时去获取它）
     @Override
     public void getTaskType() {
-        AdManager.get(this, advertDetails.getAdId(), advertDetails.getLogId(), advertDetails.getPackageName()).start(this);
+        adManager.start(this);
     }
 
     @Override
@@ -103,6 +108,9 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
         initViews();
 
         getLayoutId();
+        adManager = AdManager.get(this, advertDetails.getAdId(), advertDetails.getLogId(), advertDetails.getPackageName());
+        downloadListener = new PageController(downloadSwitcher, pageDetails.getAdvertTypeConfig().getPageConfig());
+        adManager.addListener(downloadListener);
 
         // On recreation the step sequence and the show report are skipped; the full count is shown
         // straight away as "+" plus the formatted count.
@@ -250,4 +258,9 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
         }
     }
 
+    @Override
+    public void onDestroy() {
+        adManager.removeListener(downloadListener);
+        super.onDestroy();
+    }
 }

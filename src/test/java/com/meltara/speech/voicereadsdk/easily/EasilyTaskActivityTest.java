@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -131,7 +132,7 @@ public class EasilyTaskActivityTest {
     }
 
     @Test
-    public void doingTheTaskOpensTheAppCountsDownAndClaimsTheReward() {
+    public void doingTheTaskOpensTheAppCountsDownAndClaimsTheReward() throws Exception {
         EasilyTaskActivity activity = Robolectric.buildActivity(SpeechVoiceEasilyDialog1Activity.class, quitFlow("u-easy2", 1)).setup().get();
         View button = activity.findViewById(R.id.xlx_voice_tv_confirm);
         // a claim before the task is done is refused, and the button offers it again
@@ -139,15 +140,25 @@ public class EasilyTaskActivityTest {
         Await.until(() -> "no easily task done".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("继续领奖", text(activity, R.id.xlx_voice_tv_confirm));
 
-        // the download's progress, and its reset
-        activity.performer.onText("40%");
-        assertEquals("40% 极速下载中…", text(activity, R.id.xlx_voice_tv_confirm));
-        assertEquals(40, ((ProgressDrawer) button.getForeground()).progress);
+        // the app is downloaded from the server, its per cent over the button; the next tap installs it
+        button.performClick();
+        for (int i = 0; i < 2000 && !activity.performer.adManager.isDownloaded(); i++) {
+            Thread.sleep(5);
+        }
+        // what the download told the main thread, one task at a time up to its first per cent
+        for (int i = 0; i < 20 && !text(activity, R.id.xlx_voice_tv_confirm).contains("%"); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(text(activity, R.id.xlx_voice_tv_confirm).matches("\\d+% 极速下载中…"));
+        assertTrue(((ProgressDrawer) button.getForeground()).progress > 0);
         assertEquals(View.GONE, activity.gestureView.getVisibility());
-        activity.performer.onStop();
+        idle(1);
         assertNull(button.getForeground());
         assertEquals(View.VISIBLE, activity.gestureView.getVisibility());
         assertEquals("立即试玩", text(activity, R.id.xlx_voice_tv_confirm));
+        button.performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivityForResult().intent.getType());
+        idle(1);
 
         install("com.example.fungames");
         // frames come only as the clock is moved, so the shake of each tick does not run the countdown on
@@ -206,7 +217,7 @@ public class EasilyTaskActivityTest {
         assertEquals("Say One Trial", label(quit, R.id.xlx_voice_tv_ad_name));
         assertEquals("离开前再领一份奖励", label(quit, R.id.xlx_voice_tv_title));
         quit.findViewById(R.id.xlx_voice_tv_confirm).performClick();
-        assertEquals("market://details?id=com.example.trial", shadowOf(quit).getNextStartedActivity().getDataString());
+        Await.until(() -> quit.performer.adManager.isDownloaded());
 
         FragmentActivity host = topBar("u-easy4", 1);
         bar.openRewardTask(new AdReward("金币", 100), ok -> { });

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import ad.AdManager;
 import adserver.TestServer;
 import api.EventReporter;
 import util.Await;
@@ -41,8 +42,9 @@ public class MultiRewardLandingActivityTest {
                 new Intent().putExtra("extra_landing_page_details", details)).setup();
     }
 
-    private static String market(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getData().toString();
+    /** The advert's package, downloaded, is handed to the installer. */
+    private static String installer(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getType();
     }
 
     @Test
@@ -61,8 +63,13 @@ public class MultiRewardLandingActivityTest {
         assertTrue(EventReporter.Holder.INSTANCE.reportedEvents.contains("advert_landing_page_view"));
 
         activity.downloadSwitcher.performClick();
-        assertEquals("market://details?id=com.example.dailyshop", market(activity));
+        assertTrue(activity.adManager.isDownloading());
         assertTrue(activity.clicked && activity.rewardDialog.mHasCompleteTask);
+        Await.until(() -> activity.adManager.state == AdManager.STATE_DOWNLOADED);
+        assertEquals(java.util.List.of("立即安装"), activity.downloadSwitcher.texts);
+        RewardTopMarkFragmentTest.idle(1);
+        activity.downloadSwitcher.performClick();
+        assertEquals("application/vnd.android.package-archive", installer(activity));
         Await.until(() -> TestServer.get().requests("sdk/event/report").stream().anyMatch(r ->
                 r.params.get("event").equals("advert_landing_page_click") && r.params.get("params").contains("\"processStatus\":1")));
     }
@@ -77,7 +84,8 @@ public class MultiRewardLandingActivityTest {
         content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
         content.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
         content.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 100, 0));
-        assertEquals("market://details?id=com.example.dailyshop", market(activity));
+        assertTrue(activity.adManager.isDownloading());
+        Await.until(() -> activity.adManager.state == AdManager.STATE_DOWNLOADED);
 
         View close = activity.rewardDialog.getView().findViewById(R.id.xlx_voice_layout_close);
         assertEquals(View.GONE, close.getVisibility());
@@ -85,7 +93,7 @@ public class MultiRewardLandingActivityTest {
         assertEquals(View.VISIBLE, close.getVisibility());
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
         activity.onActivityResult(5679, Activity.RESULT_OK, new Intent());
-        assertEquals("market://details?id=com.example.dailyshop", market(activity));
+        assertEquals("application/vnd.android.package-archive", installer(activity));
 
         MultiRewardLandingActivity off = open(RewardTopMarkFragmentTest.edit(details, j -> j.getAsJsonObject("advertTypeConfig")
                 .getAsJsonObject("swipeUpGuideConfig").addProperty("swipeUpGuideStatus", 0))).get();

@@ -1,6 +1,7 @@
 package com.meltara.speech.voicereadsdk.component.media.video;
 
 import android.view.SurfaceHolder;
+import android.view.TextureView;
 
 import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 
@@ -14,6 +15,9 @@ public interface IVideoPlayer extends MediaPlayer {
     void attachSurface(SurfaceHolder holder);
 
     void detachSurface(SurfaceHolder holder);
+
+    /** Draws on the view's surface once it is available. */
+    void attachTextureView(TextureView view);
 
     void attachRatioFrameLayout(AspectRatioFrameLayout layout);
 }

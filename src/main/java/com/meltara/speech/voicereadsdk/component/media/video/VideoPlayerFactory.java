@@ -1,7 +1,10 @@
 package com.meltara.speech.voicereadsdk.component.media.video;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.TextureView;
 
 import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 
@@ -34,6 +37,8 @@ public final class VideoPlayerFactory {
     static class SystemVideoPlayer extends SystemAudioStrategy implements IVideoPlayer {
 
         AspectRatioFrameLayout ratioFrameLayout;
+        /** The surface of the TextureView drawn on, if any. */
+        Surface surface;
 
         SystemVideoPlayer() {
             player.setOnVideoSizeChangedListener((mp, width, height) -> {
@@ -51,6 +56,31 @@ public final class VideoPlayerFactory {
         @Override
         public void detachSurface(SurfaceHolder holder) {
             player.setDisplay(null);
+        }
+
+        @Override
+        public void attachTextureView(TextureView view) {
+            view.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                @Override
+                public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+                    surface = new Surface(texture);
+                    player.setSurface(surface);
+                }
+
+                @Override
+                public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+                }
+
+                @Override
+                public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+                    surface.release();
+                    return true;
+                }
+
+                @Override
+                public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+                }
+            });
         }
 
         @Override

@@ -12,9 +12,10 @@ import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.SpeechVoiceD
 
 /**
  * The landing screen an advert opens after its slogan, by what each screen reads: goods (mall),
- * a live show model (live), a duplicates-exclude question, an experience or read-plan task (the
- * general landing, which checks them), material (media introduce), a page config without guide
- * content (multi reward), else the general landing.
+ * a live show model (live), a duplicates-exclude question without material, an experience or
+ * read-plan task (the general landing, which checks them), material (media introduce, which asks
+ * its question over the material), a page config without guide content (multi reward), else the
+ * general landing.
  */
 public final class LandingRoute {
 
@@ -30,7 +31,7 @@ public final class LandingRoute {
         if (config != null && config.getLivePageShowModel() > 0) {
             return SpeechVoiceLiveVideoV2Activity.class.getName();
         }
-        if (config != null && config.getDuplicatesExcludeQuestion() != null) {
+        if (config != null && config.getDuplicatesExcludeQuestion() != null && details.getMaterialConfig() == null) {
             return SpeechVoiceDuplicatesExcludeQuestionLandingActivity.class.getName();
         }
         if (typeData.getIsExperience() == 1 || typeData.getIsReadPlan() == 1) {

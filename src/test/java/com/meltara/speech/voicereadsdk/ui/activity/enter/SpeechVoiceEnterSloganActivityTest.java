@@ -238,7 +238,9 @@ public class SpeechVoiceEnterSloganActivityTest {
         assertEquals(SpeechVoiceTiktokMallIntroduceActivity.class.getName(), route("{\"goodsInfo\":{}}", "{}", "{}"));
         assertEquals(SpeechVoiceLiveVideoV2Activity.class.getName(), route("{\"livePageShowModel\":2}", "{}", "{}"));
         assertEquals(SpeechVoiceDuplicatesExcludeQuestionLandingActivity.class.getName(),
-                route("{\"duplicatesExcludeQuestion\":{}}", "{}", "{}"));
+                route("{\"duplicatesExcludeQuestion\":{}}", "{}", "null"));
+        // with material, the material screen asks the question
+        assertEquals(SpeechVoiceMediaIntroduceActivity.class.getName(), route("{\"duplicatesExcludeQuestion\":{}}", "{}", "{}"));
         assertEquals(LandingActivity.class.getName(), route("{}", "{\"isExperience\":1}", "{}"));
         assertEquals(SpeechVoiceMediaIntroduceActivity.class.getName(), route("{}", "{}", "{}"));
         assertEquals(MultiRewardLandingActivity.class.getName(), route("{\"pageConfig\":{}}", "{}", "null"));

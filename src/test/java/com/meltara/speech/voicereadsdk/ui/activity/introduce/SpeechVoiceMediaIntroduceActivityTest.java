@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,8 +48,6 @@ import util.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeechVoiceMediaIntroduceActivityTest {
-
-    private static final String MARKET = "market://details?id=com.example.storypics";
 
     private LandingPageDetails details;
 
@@ -124,13 +123,14 @@ public class SpeechVoiceMediaIntroduceActivityTest {
         VideoPageFragment page = (VideoPageFragment) activity.mediaFragment;
         assertEquals(0, ((audio.SystemAudioStrategy) page.videoPlayer).repeatMode);
 
-        // buffering shows after 800 ms, and goes when play is ready
-        page.mediaListener.onPlayBuffering();
+        // the player's buffer runs dry: buffering shows after 800 ms, and goes when it is filled again
+        ShadowMediaPlayer player = shadowOf(((audio.SystemAudioStrategy) page.videoPlayer).player);
+        player.invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
         RewardTopMarkFragmentTest.idle(0);
         assertEquals(View.GONE, page.bufferingView.getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
         assertEquals(View.VISIBLE, page.bufferingView.getVisibility());
-        page.mediaListener.onPlayReady();
+        player.invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
         assertEquals(View.GONE, page.bufferingView.getVisibility());
 
         RewardTopMarkFragmentTest.idle(2);
@@ -165,7 +165,8 @@ public class SpeechVoiceMediaIntroduceActivityTest {
 
     @Test
     public void tagCardShowsTheAppAndItsButtonStartsTheDownloadAndFollowsItsState() {
-        SpeechVoiceMediaIntroduceActivity activity = open(details);
+        ActivityController<SpeechVoiceMediaIntroduceActivity> controller = start(details);
+        SpeechVoiceMediaIntroduceActivity activity = controller.get();
         View root = activity.introduceFragment.getView();
         assertEquals("Story Pics", ((TextView) root.findViewById(R.id.xlx_voice_tv_ad_name)).getText());
         assertEquals("照片一键成册", ((TextView) root.findViewById(R.id.xlx_voice_tv_ad_introduce)).getText());
@@ -177,21 +178,40 @@ public class SpeechVoiceMediaIntroduceActivityTest {
 
         root.findViewById(R.id.xlx_voice_tv_download).performClick();
         assertTrue(reported("material_page_click"));
-        assertEquals(MARKET, shadowOf(activity).getNextStartedActivity().getData().toString());
         assertTrue(!activity.topMarkFragment.mHasCompleteTask);
-
         AdManager manager = AdManager.get(activity, "1013", details.getAdvertDetails().getLogId(), "com.example.storypics");
-        for (AdManager.StateListener listener : manager.listeners) {
-            listener.setState(AdManager.STATE_INSTALLED);
-        }
-        assertEquals("打开画册", RewardTopMarkFragmentTest.text(root, R.id.xlx_voice_tv_download));
+        assertTrue(manager.isDownloading());
+        Await.until(() -> manager.state == AdManager.STATE_DOWNLOADED);
+        assertEquals("立即安装", RewardTopMarkFragmentTest.text(root, R.id.xlx_voice_tv_download));
 
-        // an advert of type 1 hands the tap to the screen: the advert's task is done
-        activity = open(RewardTopMarkFragmentTest.edit(details, json ->
+        // an advert of type 1 hands the tap to the screen: the advert's task is done, the package installed
+        SpeechVoiceMediaIntroduceActivity typeOne = open(RewardTopMarkFragmentTest.edit(details, json ->
                 json.getAsJsonObject("advertDetails").addProperty("advertType", "1")));
-        activity.introduceFragment.getView().findViewById(R.id.xlx_voice_tv_download).performClick();
-        assertTrue(activity.topMarkFragment.mHasCompleteTask);
-        assertEquals(MARKET, shadowOf(activity).getNextStartedActivity().getData().toString());
+        typeOne.introduceFragment.getView().findViewById(R.id.xlx_voice_tv_download).performClick();
+        assertTrue(typeOne.topMarkFragment.mHasCompleteTask);
+        assertEquals("application/vnd.android.package-archive", shadowOf(typeOne).getNextStartedActivity().getType());
+
+        // installed meanwhile: back on the screen, the button opens the app
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.example.storypics";
+        shadowOf(activity.getPackageManager()).installPackage(app);
+        controller.pause().resume();
+        assertEquals("打开画册", RewardTopMarkFragmentTest.text(root, R.id.xlx_voice_tv_download));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.xlx_voice_tv_download).getVisibility());
+    }
+
+    @Test
+    public void theServedMaterialAdvertWithAQuestionAsksItOverTheMaterialAtItsTime() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://cdn.example.com/quizpics/intro.mp4"),
+                new ShadowMediaPlayer.MediaInfo(10000, 100));
+        LandingPageDetails quiz = TestServer.landing("u-material-quiz", 12);
+        assertEquals(SpeechVoiceMediaIntroduceActivity.class.getName(), LandingRoute.landingClassName(quiz));
+        open(quiz);
+        RewardTopMarkFragmentTest.idle(1);
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof ExcludeQuestionDialog));
+        RewardTopMarkFragmentTest.idle(1);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("你用过拍照搜题吗", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.xlx_voice_tv_title)).getText());
     }
 
     @Test

@@ -15,7 +15,7 @@ import helper.InstallHelper;
 import helper.MainHandler;
 
 /**
- * Does one easily task: gets the task's app (its download or market page, through InstallHelper),
+ * Does one easily task: gets the task's app (its download, then install, through InstallHelper),
  * opens it, and counts the seconds it is tried while the app is in front. Coming back early pauses
  * the count and offers to go on; when the count ends the reward is due.
  */
@@ -127,7 +127,7 @@ public class EasilyTaskPerformer implements AdManager.StateListener, ActivityRes
         }
     }
 
-    /** The download stopped before its end. */
+    /** The download ended, done or not: the bar goes. */
     @Override
     public void onStop() {
         listener.onDownloadReset();

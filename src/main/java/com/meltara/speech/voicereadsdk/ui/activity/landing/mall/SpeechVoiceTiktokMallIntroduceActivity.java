@@ -72,6 +72,7 @@ public class SpeechVoiceTiktokMallIntroduceActivity extends BaseActivity {
         mallIntroView.resetViews();
 
         videoPlayer.attachRatioFrameLayout(mallIntroView.ratioFrame);
+        videoPlayer.attachTextureView(mallIntroView.videoView);
         videoPlayer.setMediaUrl(material.getVideoUrl());
         videoPlayer.setRepeatMode(1);
         videoPlayer.play();

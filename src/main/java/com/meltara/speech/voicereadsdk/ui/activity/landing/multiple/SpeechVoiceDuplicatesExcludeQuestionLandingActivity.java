@@ -9,18 +9,22 @@ import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDeta
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragment;
 
+import ad.AdManager;
 import image.ImageLoader;
 import landing.ui.LandingDownloadClickListener;
 
 /**
  * A landing screen that an advert with a duplicates-exclude question opens after its slogan (see
- * LandingRoute): the app, the question, and its download button under the top bar.
+ * LandingRoute): the app, the question, and its download button under the top bar, which follows
+ * the download of the advert's app.
  */
-public class SpeechVoiceDuplicatesExcludeQuestionLandingActivity extends BaseActivity {
+public class SpeechVoiceDuplicatesExcludeQuestionLandingActivity extends BaseActivity implements AdManager.StateListener {
 
     public LandingPageDetails pageDetails;
     public AdvertDistributeDetails advertDetail;
     public RewardTopMarkFragment rewardTopMark;
+    public AdManager adManager;
+    public TextView downloadButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,6 +37,35 @@ public class SpeechVoiceDuplicatesExcludeQuestionLandingActivity extends BaseAct
         ((TextView) findViewById(R.id.xlx_voice_tv_app_name)).setText(advertDetail.getAdName());
         ((TextView) findViewById(R.id.xlx_voice_tv_app_introduce)).setText(pageDetails.getAdvertTypeConfig().getAdIntroduce());
         ((TextView) findViewById(R.id.xlx_voice_tv_title)).setText(pageDetails.getAdvertTypeConfig().getDuplicatesExcludeQuestion().getTitle());
-        findViewById(R.id.xlx_voice_download_button).setOnClickListener(new LandingDownloadClickListener(this));
+        downloadButton = findViewById(R.id.xlx_voice_download_button);
+        downloadButton.setOnClickListener(new LandingDownloadClickListener(this));
+        adManager = AdManager.get(this, advertDetail.getAdId(), advertDetail.getLogId(), advertDetail.getPackageName());
+        adManager.addListener(this);
+    }
+
+    @Override
+    public void setState(int state) {
+        downloadButton.setText(state == AdManager.STATE_INSTALLED ? R.string.xlx_voice_landing_open
+                : state == AdManager.STATE_DOWNLOADED ? R.string.xlx_voice_landing_install : R.string.xlx_voice_landing_download);
+    }
+
+    @Override
+    public void onText(String text) {
+        downloadButton.setText(text);
+    }
+
+    /** The end of the download: setState has shown its result already. */
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void hide() {
+    }
+
+    @Override
+    public void onDestroy() {
+        adManager.removeListener(this);
+        super.onDestroy();
     }
 }

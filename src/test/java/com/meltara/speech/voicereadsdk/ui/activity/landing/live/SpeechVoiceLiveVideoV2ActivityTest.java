@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -130,6 +131,22 @@ public class SpeechVoiceLiveVideoV2ActivityTest {
 
         page.addComment("Nick", "hi");
         assertEquals(3, page.commentAdapter.getItemCount());
+    }
+
+    @Test
+    public void aSentCommentIsScrolledIntoViewOnceTheListIsFull() {
+        SpeechVoiceLiveVideoV2Activity activity = open(SpeechVoiceLiveVideoV2Activity.class, landing("1011"));
+        LiveAdvertItemView page = (LiveAdvertItemView) activity.pageList.findViewHolderForAdapterPosition(0).itemView;
+        Await.until(() -> page.commentAdapter.data.size() == 2);
+        RecyclerView comments = page.findViewById(R.id.xlx_voice_rv_comment);
+        for (int i = 1; i <= 30; i++) {
+            activity.commentEdit.setText("comment " + i);
+            activity.findViewById(R.id.xlx_voice_tv_send).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        LinearLayoutManager layout = (LinearLayoutManager) comments.getLayoutManager();
+        assertTrue(layout.findFirstVisibleItemPosition() > 0);
+        assertEquals(31, layout.findLastCompletelyVisibleItemPosition());
     }
 
     @Test

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.Surface;
+import android.view.TextureView;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -94,6 +98,17 @@ public class SpeechVoiceTiktokMallIntroduceActivityTest {
         Intent buy = shadowOf(activity).getNextStartedActivity();
         assertEquals("shop://goods/2001", buy.getDataString());
         Await.until(() -> TestServer.get().requests("sdk/advert/goods/buy").size() > bought);
+    }
+
+    @Test
+    public void theVideoDrawsOnItsTextureViewOnceItsSurfaceIsAvailable() {
+        activity = SpeechVoiceLiveVideoV2ActivityTest.open(
+                SpeechVoiceTiktokMallIntroduceActivity.class, SpeechVoiceLiveVideoV2ActivityTest.landing("1012"));
+        TextureView video = activity.mallIntroView.videoView;
+        // the system makes the view's surface; Robolectric draws no TextureView, so it is handed here
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 360, 640);
+        Surface surface = ReflectionHelpers.getField(activity.videoPlayer, "surface");
+        assertTrue(surface.isValid());
     }
 
     @Test

@@ -250,8 +250,14 @@ public class LandingActivityTest {
                 open(SpeechVoiceDuplicatesExcludeQuestionLandingActivity.class, landing("1008", "u-question")).get();
         assertEquals("你用过这个应用吗", ((TextView) activity.findViewById(R.id.xlx_voice_tv_title)).getText().toString());
         int events = server.requests("sdk/event/report").size();
-        activity.findViewById(R.id.xlx_voice_download_button).performClick();
-        assertEquals("market://details?id=com.example.quizmall", shadowOf(activity).getNextStartedActivity().getData().toString());
+        TextView button = activity.findViewById(R.id.xlx_voice_download_button);
+        button.performClick();
+        assertTrue(activity.adManager.isDownloading());
+        Await.until(() -> activity.adManager.state == ad.AdManager.STATE_DOWNLOADED);
+        assertEquals("立即安装", button.getText().toString());
+        RewardTopMarkFragmentTest.idle(1);
+        button.performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
         Await.until(() -> server.requests("sdk/event/report").stream().skip(events)
                 .anyMatch(r -> r.params.get("event").equals("landing_download_click")));
     }
