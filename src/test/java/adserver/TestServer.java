@@ -11,6 +11,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.FileProvider;
+
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
@@ -20,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import api.LoginClient;
@@ -57,6 +61,8 @@ public final class TestServer {
      */
     public static LandingPageDetails landing(String userId, int advertType) {
         get();
+        // each test has a files folder of its own, while FileProvider keeps the first one it saw
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         VoiceAdManager manager = VoiceAdManager.SingletonHolder.INSTANCE;
         manager.loading.set(false);
         manager.currentAd = null;
