@@ -5,7 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
+
+import api.LoginClient;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** Runs the main looper until a condition holds: for replies that come back from the network. */
 public final class Await {
@@ -25,5 +32,17 @@ public final class Await {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the SDK's HTTP calls are back and their callbacks have run. A reply left for the
+     * next test would run while Robolectric sets that test up, before its ActivityThread exists.
+     */
+    public static void settle() {
+        Retrofit retrofit = ReflectionHelpers.getField(Proxy.getInvocationHandler(LoginClient.Holder.INSTANCE.api), "this$0");
+        OkHttpClient client = (OkHttpClient) retrofit.callFactory();
+        do {
+            until(() -> client.dispatcher().runningCallsCount() == 0);
+        } while (client.dispatcher().runningCallsCount() > 0);
     }
 }

@@ -57,6 +57,7 @@ public class SignedRequestInterceptorTest {
 
     @After
     public void tearDown() throws Exception {
+        Await.settle();
         VoiceConstant.needPlaintext = 0;
         server.shutdown();
     }

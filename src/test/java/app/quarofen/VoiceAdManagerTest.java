@@ -22,6 +22,7 @@ import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import com.meltara.speech.voicereadsdk.internal.remote.QuaroFenRemoteService;
 import com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,11 @@ public class VoiceAdManagerTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(advertType - 1);
         Await.until(() -> !results.isEmpty());
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
 
     @Test
@@ -155,9 +161,9 @@ public class VoiceAdManagerTest {
         assertEquals(logId, EventReporter.Holder.INSTANCE.reportDependData.getLogId());
         assertEquals(1, service.launchCount);
 
-        Await.until(() -> last("sdk/advert/playness/pv") != null && last("sdk/advert/launch") != null);
-        assertEquals("tag-1002", last("sdk/advert/launch").params.get("tagId"));
-        assertEquals("Nick", last("sdk/advert/playness/pv").params.get("nickname"));
+        Await.until(() -> sent("sdk/advert/playness/pv", logId) != null && sent("sdk/advert/launch", logId) != null);
+        assertEquals("tag-1002", sent("sdk/advert/launch", logId).params.get("tagId"));
+        assertEquals("Nick", sent("sdk/advert/playness/pv", logId).params.get("nickname"));
         Await.until(() -> last("sdk/event/report") != null && last("sdk/event/report").params.get("event").equals("ad_show_view"));
         assertTrue(last("sdk/event/report").params.get("dependData").contains(logId));
         assertTrue(showErrors.isEmpty());
@@ -227,6 +233,11 @@ public class VoiceAdManagerTest {
         assertTrue(event.params.get("params").contains(manager.currentAd.advertDetails.getLogId()));
         assertEquals("100", last("sdk/reward/track").params.get("reward"));
         assertEquals("tag-1001", last("sdk/reward/report").params.get("tagId"));
+    }
+
+    /** The request on the path that carries the log id: an earlier test's requests may come in late. */
+    private AdServer.Received sent(String path, String logId) {
+        return server.requests(path).stream().filter(r -> logId.equals(r.params.get("logId"))).findFirst().orElse(null);
     }
 
     private AdServer.Received last(String path) {

@@ -26,6 +26,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyDialo
 import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyListActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyQuitDialogActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +91,11 @@ public class EasilyTaskActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    @After
+    public void settle() {
+        Await.settle();
+    }
+
     @Test
     public void taskScreenShowsTheFirstTaskAndReportsItOnce() throws Exception {
         ActivityController<SpeechVoiceEasilyDialog1Activity> screen = Robolectric.buildActivity(SpeechVoiceEasilyDialog1Activity.class,
@@ -111,7 +117,8 @@ public class EasilyTaskActivityTest {
         assertEquals(1, events.stream().filter("easily_task_page_view"::equals).count());
         activity.findViewById(R.id.xlx_voice_iv_close).performClick();
         assertTrue(events.contains("easily_task_exit_click") && activity.isFinishing());
-        Await.until(() -> server.requests("sdk/event/report").stream().anyMatch(r -> r.params.get("event").equals("easily_task_exit_click")));
+        Await.until(() -> server.exposures.containsKey(logId)
+                && server.requests("sdk/event/report").stream().anyMatch(r -> r.params.get("event").equals("easily_task_exit_click")));
         assertEquals(Integer.valueOf(1), server.exposures.get(logId));
     }
 

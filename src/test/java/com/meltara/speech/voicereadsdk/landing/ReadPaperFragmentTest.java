@@ -25,6 +25,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.SpeechVoiceM
 import com.meltara.speech.voicereadsdk.ui.activity.landing.read.SpeechQuaroFenPaperCopyLinkActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.read.SpeechQuaroFenPaperOpenFailureActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +83,11 @@ public class ReadPaperFragmentTest {
 
     private String reads(ReadPlan plan) {
         return server.plans.get(plan.getLogId()).reads + "";
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
 
     @Test

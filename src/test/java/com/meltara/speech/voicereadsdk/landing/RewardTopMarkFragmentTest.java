@@ -25,6 +25,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyListA
 import com.meltara.speech.voicereadsdk.ui.activity.easily.SpeechVoiceEasilyQuitDialogActivity;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceVerticalTextSwitcher;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,11 @@ public class RewardTopMarkFragmentTest {
 
     public static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragmentTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class MultiRewardLandingActivityTest {
     /** The advert's package, downloaded, is handed to the installer. */
     private static String installer(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getType();
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
 
     @Test

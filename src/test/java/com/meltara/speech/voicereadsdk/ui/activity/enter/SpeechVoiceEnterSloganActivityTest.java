@@ -73,6 +73,7 @@ public class SpeechVoiceEnterSloganActivityTest {
 
     @After
     public void tearDown() {
+        Await.settle();
         ShadowAudioRecord.clearSource();
         System.clearProperty("http.proxyHost");
     }

@@ -24,6 +24,7 @@ import com.meltara.speech.voicereadsdk.playback.VideoPageFragment;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppPermissionActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.enter.LandingRoute;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,11 @@ public class SpeechVoiceMediaIntroduceActivityTest {
 
     private static boolean reported(String event) {
         return EventReporter.Holder.INSTANCE.reportedEvents.contains(event);
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
 
     @Test

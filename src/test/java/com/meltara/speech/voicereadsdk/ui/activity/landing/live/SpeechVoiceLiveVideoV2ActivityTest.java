@@ -27,6 +27,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDeta
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.ui.activity.enter.LandingRoute;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,6 +90,11 @@ public class SpeechVoiceLiveVideoV2ActivityTest {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(holder, position);
         return ((TextView) holder.itemView.findViewById(R.id.xlx_voice_tv_comment)).getText();
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
 
     @Test

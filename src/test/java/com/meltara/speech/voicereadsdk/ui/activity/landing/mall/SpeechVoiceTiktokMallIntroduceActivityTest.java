@@ -22,6 +22,7 @@ import com.meltara.speech.voicereadsdk.adapter.TiktokPosterAdapter;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.live.SpeechVoiceLiveVideoV2ActivityTest;
 import com.meltara.speech.voicereadsdk.ui.widget.indicator.PageIndicatorView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ public class SpeechVoiceTiktokMallIntroduceActivityTest {
         helper.MainHandler.handler.removeCallbacks(activity.nextStep);
         activity.nextStep();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
 
     @Test

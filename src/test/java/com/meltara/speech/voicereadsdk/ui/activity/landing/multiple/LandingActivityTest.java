@@ -21,6 +21,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.landing.RewardTopMarkFragmentTest;
 import com.meltara.speech.voicereadsdk.ui.activity.enter.LandingRoute;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,6 +93,11 @@ public class LandingActivityTest {
 
     private static int color(Object view) {
         return ((TextView) view).getCurrentTextColor();
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
 
     @Test
