@@ -8,8 +8,10 @@ import android.os.Looper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import ad.AdManager;
 import api.LoginClient;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -35,14 +37,18 @@ public final class Await {
     }
 
     /**
-     * Waits until the SDK's HTTP calls are back and their callbacks have run. A reply left for the
-     * next test would run while Robolectric sets that test up, before its ActivityThread exists.
+     * Waits until the SDK's HTTP calls and downloads are back and their callbacks have run. One left
+     * for the next test would run while Robolectric sets that test up, before its ActivityThread
+     * exists.
      */
     public static void settle() {
         Retrofit retrofit = ReflectionHelpers.getField(Proxy.getInvocationHandler(LoginClient.Holder.INSTANCE.api), "this$0");
         OkHttpClient client = (OkHttpClient) retrofit.callFactory();
+        Map<String, AdManager> managers = ReflectionHelpers.getStaticField(AdManager.class, "MANAGERS");
+        BooleanSupplier busy = () -> client.dispatcher().runningCallsCount() > 0
+                || managers.values().stream().anyMatch(AdManager::isDownloading);
         do {
-            until(() -> client.dispatcher().runningCallsCount() == 0);
-        } while (client.dispatcher().runningCallsCount() > 0);
+            until(() -> !busy.getAsBoolean());
+        } while (busy.getAsBoolean());
     }
 }
