@@ -18,7 +18,7 @@ import landing.ui.LandingDownloadClickListener;
  * LandingRoute): the app, the question, and its download button under the top bar, which follows
  * the download of the advert's app.
  */
-public class SpeechVoiceDuplicatesExcludeQuestionLandingActivity extends BaseActivity implements AdManager.StateListener {
+public class SpeechVoiceDuplicatesExcludeQuestionLandingActivity extends BaseActivity {
 
     public LandingPageDetails pageDetails;
     public AdvertDistributeDetails advertDetail;
@@ -40,32 +40,35 @@ public class SpeechVoiceDuplicatesExcludeQuestionLandingActivity extends BaseAct
         downloadButton = findViewById(R.id.xlx_voice_download_button);
         downloadButton.setOnClickListener(new LandingDownloadClickListener(this));
         adManager = AdManager.get(this, advertDetail.getAdId(), advertDetail.getLogId(), advertDetail.getPackageName());
-        adManager.addListener(this);
+        adManager.addListener(downloadListener);
     }
 
-    @Override
-    public void setState(int state) {
-        downloadButton.setText(state == AdManager.STATE_INSTALLED ? R.string.xlx_voice_landing_open
-                : state == AdManager.STATE_DOWNLOADED ? R.string.xlx_voice_landing_install : R.string.xlx_voice_landing_download);
-    }
+    /** The download's state and progress on the download button. */
+    public final AdManager.StateListener downloadListener = new AdManager.StateListener() {
+        @Override
+        public void setState(int state) {
+            downloadButton.setText(state == AdManager.STATE_INSTALLED ? R.string.xlx_voice_landing_open
+                    : state == AdManager.STATE_DOWNLOADED ? R.string.xlx_voice_landing_install : R.string.xlx_voice_landing_download);
+        }
 
-    @Override
-    public void onText(String text) {
-        downloadButton.setText(text);
-    }
+        @Override
+        public void onText(String text) {
+            downloadButton.setText(text);
+        }
 
-    /** The end of the download: setState has shown its result already. */
-    @Override
-    public void onStop() {
-    }
+        /** The end of the download: setState has shown its result already. */
+        @Override
+        public void onStop() {
+        }
 
-    @Override
-    public void hide() {
-    }
+        @Override
+        public void hide() {
+        }
+    };
 
     @Override
     public void onDestroy() {
-        adManager.removeListener(this);
+        adManager.removeListener(downloadListener);
         super.onDestroy();
     }
 }

@@ -234,8 +234,9 @@ public class LandingActivityTest {
 
     @Test
     public void duplicatesExcludeQuestionScreenDownloadsThroughItsListener() {
-        SpeechVoiceDuplicatesExcludeQuestionLandingActivity activity =
-                open(SpeechVoiceDuplicatesExcludeQuestionLandingActivity.class, landing("1008", "u-question")).get();
+        ActivityController<SpeechVoiceDuplicatesExcludeQuestionLandingActivity> controller =
+                open(SpeechVoiceDuplicatesExcludeQuestionLandingActivity.class, landing("1008", "u-question"));
+        SpeechVoiceDuplicatesExcludeQuestionLandingActivity activity = controller.get();
         assertEquals("你用过这个应用吗", ((TextView) activity.findViewById(R.id.xlx_voice_tv_title)).getText().toString());
         int events = server.requests("sdk/event/report").size();
         TextView button = activity.findViewById(R.id.xlx_voice_download_button);
@@ -248,5 +249,7 @@ public class LandingActivityTest {
         assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
         Await.until(() -> server.requests("sdk/event/report").stream().skip(events)
                 .anyMatch(r -> r.params.get("event").equals("landing_download_click")));
+        // The screen stops for the installer and is recreated; the new one shows the download's state.
+        assertEquals("立即安装", ((TextView) controller.recreate().get().findViewById(R.id.xlx_voice_download_button)).getText().toString());
     }
 }
