@@ -84,7 +84,7 @@ public class SignedRequestInterceptor implements Interceptor
             if (!(tr instanceof IOException) && needEncodeData == 0) {
                 // 不是 IOException 且需要加密时返回 540 错误
                 String msg = String.format("abis = %s, throwableMessage = %s", Arrays.toString(DeviceIdProvider.getAbis()), tr);
-                String responseData = String.format("{\"code\":%d, \"msg\":\"%s\"}", 540, msg);
+                String responseData = String.format("{\"code\":%d, \"msg\":%s}", 540, JSONObject.quote(msg));
                 MediaType contentType = MediaType.parse("text/plain");
                 return new Response.Builder()
                         .request(request)
@@ -238,7 +238,7 @@ public class SignedRequestInterceptor implements Interceptor
         if (TextUtils.equals(originRequest.method(), "GET")) {
             String query = originRequest.url().query();
 
-            originalParams = parseParams(query);
+            originalParams = query == null ? new HashMap<>() : parseParams(query);
         } else {
             RequestBody originBody = originRequest.body();
             okio.Buffer buffer = new okio.Buffer();

@@ -172,8 +172,11 @@ public class GuideStepController {
             PageContent.GuideListDTO guideDTO = guideList.get(stepIndex);
             binding.stepDescText.setText(buildGuideText(guideDTO.getContent(), guideDTO.getGuideTip()));
             binding.stepNameText.setText(guideDTO.getStepName());
-            // Set after the branches above, so the guide entry's button text is what stays shown.
-            binding.stepActionText.setText(guideDTO.getButton());
+            // Set after the branches above, so the guide entry's button text is what stays shown,
+            // but for download method 2's open text at step 0.
+            if (showIndex != 0 || activity.landingPageDetails.getDownloadMethod() != 2) {
+                binding.stepActionText.setText(guideDTO.getButton());
+            }
         }
 
         // 第二步使用高亮样式

@@ -28,6 +28,7 @@ import api.LoginClient;
 import app.quarofen.VoiceAdManager;
 import crypto.CryptoHelper;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -151,6 +152,9 @@ public class SignedRequestInterceptorTest {
             assertTrue(response.body().string().startsWith("{\"code\":540"));
         }
         assertEquals(0, server.getRequestCount());
+        // A GET without a query is no failure: it goes out with the sign of no parameters.
+        HttpUrl get = send(new Request.Builder().url(server.url("/q")).build()).getRequestUrl();
+        assertEquals("{}", String.valueOf(CryptoHelper.open(Map.of("data", get.queryParameter("data"), "sign", get.queryParameter("sign")))));
 
         VoiceConstant.needPlaintext = 1;
         RecordedRequest recorded = send(bodiless);

@@ -32,7 +32,7 @@ public class PopupContainer extends FrameLayout {
     }
 
     public PopupContainer(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public PopupContainer(Context context, AttributeSet attrs,
@@ -89,6 +89,7 @@ public class PopupContainer extends FrameLayout {
         public int originalVisibility;
         public ViewGroup.LayoutParams originalParams;
         public ViewGroup parentGroup;
+        public int originalIndex;
 
         public ViewOverlayEntry(PopupContainer owner, View view) {
             this.owner = owner;
@@ -104,10 +105,11 @@ public class PopupContainer extends FrameLayout {
             view.setVisibility(View.VISIBLE);
             final int[] location = new int[2];
             view.getLocationOnScreen(location);
-            // The view must have a ViewGroup parent. Its parent, params and visibility are kept so
-            // dismiss can restore them.
+            // The view must have a ViewGroup parent. Its parent, place, params and visibility are
+            // kept so dismiss can restore them.
             parentGroup = (ViewGroup) view.getParent();
             originalParams = view.getLayoutParams();
+            originalIndex = parentGroup.indexOfChild(view);
             parentGroup.removeView(view);
             FrameLayout.LayoutParams params = new LayoutParams(view.getWidth(), view.getHeight());
             // Translation stays on the view after the move, so it is subtracted here. Screen x 300
@@ -125,7 +127,7 @@ public class PopupContainer extends FrameLayout {
             view.setVisibility(originalVisibility);
             owner.removeView(view);
             if (parentGroup != null) {
-                parentGroup.addView(view, originalParams);
+                parentGroup.addView(view, originalIndex, originalParams);
             }
         }
     }

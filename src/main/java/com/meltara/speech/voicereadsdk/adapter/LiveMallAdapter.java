@@ -85,7 +85,7 @@ public class LiveMallAdapter extends RecyclerView.Adapter {
 
         for (int i = 0; i < liveVideoGood.getTags().size(); i++) {
             String tag = liveVideoGood.getTags().get(i);
-            TextView targetTextView = i == 1 ? viewHolder.tagOne : viewHolder.tagTwo;
+            TextView targetTextView = i == 0 ? viewHolder.tagOne : viewHolder.tagTwo;
             targetTextView.setText(tag);
         }
         // The tip shows only when getInExplanation() is exactly 1. INVISIBLE keeps its space in

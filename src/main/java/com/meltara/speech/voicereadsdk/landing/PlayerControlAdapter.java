@@ -3,8 +3,8 @@ package com.meltara.speech.voicereadsdk.landing;
 import player.MediaPlayer;
 
 /**
- * Bridges top-mark callbacks to the media player: dismissing the quit dialog replays, and the
- * sound toggle sets device mute.
+ * Bridges top-mark callbacks to the media player: showing the quit dialog pauses, dismissing it
+ * replays, and the sound toggle sets device mute.
  */
 public class PlayerControlAdapter implements RewardTopMarkFragment.TopMarkListener {
 
@@ -25,7 +25,7 @@ public class PlayerControlAdapter implements RewardTopMarkFragment.TopMarkListen
     }
 
     @Override
-    public boolean isSoundMuted() {
-        return playerController.pause();
+    public void onQuitDialogShown() {
+        playerController.pause();
     }
 }

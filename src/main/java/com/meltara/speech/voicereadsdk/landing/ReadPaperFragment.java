@@ -169,7 +169,7 @@ public class ReadPaperFragment extends Fragment {
     public void checkCompletedReads() {
         List<String> logIds = collectCompletedLogIds();
         if (!logIds.isEmpty()) {
-            checkReadResults(getContext(), adapter.getPlan(0), logIds, true);
+            readCheckCall = checkReadResults(getContext(), adapter.getPlan(0), logIds, true);
         }
     }
 

@@ -256,16 +256,17 @@ public class RewardTopMarkFragment extends Fragment {
         // Starts true. Whichever of timeout, failure or success flips it first notifies the
         // listener, and all later results are dropped, so the listener fires exactly once.
         AtomicBoolean hasResponse = new AtomicBoolean(true);
+        LoadingDialog mLoadingDialog = new LoadingDialog(getContext());
         Runnable timeoutRunnable = new Runnable() {
             @Override
             public void run() {
+                mLoadingDialog.dismiss();
                 if (hasResponse.getAndSet(false)) {
                     listener.onNoTask();
                 }
             }
         };
 
-        LoadingDialog mLoadingDialog = new LoadingDialog(getContext());
         mLoadingDialog.show();
 
         LoginClient.Holder.INSTANCE
@@ -298,7 +299,7 @@ public class RewardTopMarkFragment extends Fragment {
                         }
                     }
                 });
-        // After 5000 ms without a reply the listener gets onNoTask.
+        // After 5000 ms without a reply the loading dialog goes and the listener gets onNoTask.
         MainHandler.handler.postDelayed(timeoutRunnable, 5000);
     }
 
@@ -407,7 +408,7 @@ public class RewardTopMarkFragment extends Fragment {
      */
     public final void showQuitDialog(final BaseQuitDialog dialog, final boolean isEasilyTask) {
         if (mTopMarkListener != null) {
-            mTopMarkListener.isSoundMuted();
+            mTopMarkListener.onQuitDialogShown();
         }
         final boolean wasAutoCountDown = mAutoCountDown;
         if (mAutoCountDown) {
@@ -763,7 +764,7 @@ public class RewardTopMarkFragment extends Fragment {
         /**
          * Callbacks to the hosting page for sound and quit-dialog events.
          */
-        boolean isSoundMuted();
+        void onQuitDialogShown();
 
         void onSoundToggled(boolean muted);
 

@@ -67,8 +67,8 @@ public abstract class MediaPageFragment extends Fragment implements RewardTopMar
     }
 
     @Override
-    public boolean isSoundMuted() {
-        return getPlayer().pause();
+    public void onQuitDialogShown() {
+        getPlayer().pause();
     }
 
     /**
@@ -91,6 +91,7 @@ public abstract class MediaPageFragment extends Fragment implements RewardTopMar
     public void onDestroyView() {
         super.onDestroyView();
         unbindMediaListener();
+        hideBuffering(this);
     }
 
     @Override

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -229,6 +230,18 @@ public class RewardTopMarkFragmentTest {
         VoiceAdManager.SingletonHolder.INSTANCE.slot = new AdSlot("res-1", "", "", "");
         quitForTask(1);
         assertEquals(View.GONE, ((QuitDialog) ShadowDialog.getLatestDialog()).recommendView.getVisibility());
+
+        // Five seconds without a reply: the loading dialog goes before the reply comes.
+        quit(edit(loaded, j -> {
+            j.getAsJsonObject("easyTaskConfig").addProperty("easyTaskIsShow", 1);
+            j.getAsJsonObject("easyTaskConfig").addProperty("easyTaskType", 1);
+        }), false);
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        while (!(ShadowDialog.getLatestDialog() instanceof QuitDialog)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertFalse(loading.isShowing());
     }
 
     @Test
@@ -266,8 +279,7 @@ public class RewardTopMarkFragmentTest {
     static class Listener implements RewardTopMarkFragment.TopMarkListener {
         final List<String> calls = new ArrayList<>();
 
-        public boolean isSoundMuted() {
-            return false;
+        public void onQuitDialogShown() {
         }
 
         public void onSoundToggled(boolean muted) {

@@ -21,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.adapter.LiveMallAdapter;
 import com.meltara.speech.voicereadsdk.base.BaseRecyclerAdapter;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
@@ -112,6 +113,12 @@ public class SpeechVoiceLiveVideoV2ActivityTest {
         Spanned named = (Spanned) row(page.commentAdapter, page.goodsList, 1);
         assertEquals(" Amy   好看", named.toString());
         assertEquals(4, named.getSpanEnd(named.getSpans(0, 1, UserNameClickSpan.class)[0]));
+
+        // the mall list's row shows the good's two tags in their order
+        LiveMallAdapter mall = (LiveMallAdapter) page.mallList.getAdapter();
+        LiveMallAdapter.LiveMallViewHolder cup = (LiveMallAdapter.LiveMallViewHolder) mall.onCreateViewHolder(page.mallList, 0);
+        mall.onBindViewHolder(cup, 0);
+        assertEquals("包邮 热卖", cup.tagOne.getText() + " " + cup.tagTwo.getText());
 
         page.goodsList.measure(0, 0);
         page.goodsList.layout(0, 0, 1000, 1000);

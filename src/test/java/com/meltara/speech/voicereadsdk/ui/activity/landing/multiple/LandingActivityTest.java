@@ -129,10 +129,11 @@ public class LandingActivityTest {
         assertEquals(R.id.xlx_voice_cb_step3, set.getConstraint(R.id.xlx_voice_layout_step_tips).layout.endToEnd);
         assertEquals(View.GONE, views.stepActionText.getVisibility());
 
-        // Download method 2: the button shows at step 0, the first step marked.
+        // Download method 2: the button shows at step 0 with the H5 config's text, the first step marked.
         LandingActivity h5 = open(LandingActivity.class, RewardTopMarkFragmentTest.edit(landing("1007", "u-h5"),
                 j -> j.addProperty("downloadMethod", 2))).get();
         assertEquals(View.VISIBLE, h5.viewBinder.stepActionText.getVisibility());
+        assertEquals("打开网页下载", h5.viewBinder.stepActionText.getText().toString());
         assertTrue(h5.viewBinder.step1CheckBox.isSelected());
     }
 
