@@ -37,10 +37,10 @@ public class CoroutinePiecesTest {
         }
     }
 
-    static final class Dispatcher extends y0_2 {
-        y0_2 immediate = this;
+    static final class Dispatcher extends MainDispatcher {
+        MainDispatcher immediate = this;
 
-        public y0_2 getImmediate() {
+        public MainDispatcher getImmediate() {
             return immediate;
         }
 
@@ -63,24 +63,24 @@ public class CoroutinePiecesTest {
     @Test
     public void deferredUnderItsParentCompletesFromAResult() {
         Job parent = JobKt.Job(null);
-        CompletableDeferred child = x_2.a(parent);
-        CompletableDeferred orphan = x_2.b(parent, 1, null);
+        CompletableDeferred child = CompletableDeferreds.create(parent);
+        CompletableDeferred orphan = CompletableDeferreds.createWithDefaults(parent, 1, null);
         assertEquals(List.of(child), SequencesKt.toList(parent.getChildren()));
 
-        assertTrue(x_2.c(child, "done"));
+        assertTrue(CompletableDeferreds.completeWith(child, "done"));
         assertEquals("done", child.getCompleted());
         IllegalStateException failure = new IllegalStateException("failed");
-        assertTrue(x_2.c(orphan, ResultKt.createFailure(failure)));
+        assertTrue(CompletableDeferreds.completeWith(orphan, ResultKt.createFailure(failure)));
         assertSame(failure, orphan.getCompletionExceptionOrNull());
-        assertFalse(x_2.c(orphan, "late"));
+        assertFalse(CompletableDeferreds.completeWith(orphan, "late"));
     }
 
     @Test
     public void mainDispatcherNamesAndNodeList() {
         MAIN.immediate = new Dispatcher();
-        assertEquals("Dispatchers.Main", MAIN.i());
-        assertEquals("Dispatchers.Main.immediate", MAIN.immediate.i());
-        assertNull(new Dispatcher().i());
+        assertEquals("Dispatchers.Main", MAIN.mainName());
+        assertEquals("Dispatchers.Main.immediate", MAIN.immediate.mainName());
+        assertNull(new Dispatcher().mainName());
         assertSame(MAIN, MAIN.limitedParallelism(4));
         assertThrows(IllegalArgumentException.class, () -> MAIN.limitedParallelism(0));
     }

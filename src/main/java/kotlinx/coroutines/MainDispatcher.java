@@ -2,26 +2,26 @@ package kotlinx.coroutines;
 
 import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
-public abstract class y0_2 extends MainCoroutineDispatcher {
+public abstract class MainDispatcher extends MainCoroutineDispatcher {
 
     /**
      * 主任务调度器的立即执行模式
      */
-    public abstract y0_2 getImmediate();
+    public abstract MainDispatcher getImmediate();
 
     /**
      * 获取描述文本，不是主调度器时返回 null
      */
-    protected final String i() {
+    protected final String mainName() {
         // This is an identity comparison. Only the exact instance from Dispatchers.getMain(), or
         // the one its getImmediate() returns, gets a name.
-        MainCoroutineDispatcher M = Dispatchers.getMain();
-        if(this == M){
+        MainCoroutineDispatcher main = Dispatchers.getMain();
+        if(this == main){
             return "Dispatchers.Main";
         }
         MainCoroutineDispatcher immediate;
         try {
-            immediate = M.getImmediate();
+            immediate = main.getImmediate();
         } catch (UnsupportedOperationException e){
             immediate = null;
         }

@@ -2,10 +2,10 @@ package kotlinx.coroutines;
 
 import kotlinx.coroutines.internal.LockFreeLinkedListHead;
 
-public final class z0_2 extends LockFreeLinkedListHead implements i0_2 {
+public final class ActiveNodeList extends LockFreeLinkedListHead implements NodeListState {
 
     @Override
-    public z0_2 a() {
+    public ActiveNodeList getList() {
         return this;
     }
 
@@ -16,7 +16,7 @@ public final class z0_2 extends LockFreeLinkedListHead implements i0_2 {
 
     @Override
     public boolean isActive() {
-        // Always reports active, and a() always returns this same instance.
+        // Always reports active, and getList() always returns this same instance.
         return true;
     }
 }
