@@ -101,10 +101,10 @@ public class ReadPaperFragment extends Fragment {
             // in this container. A view hanging in another container is removed and a new fragment
             // is created below.
             if (fromEasily) {
-                View investFragmentRoot = existingFragment.getView();
+                View fragmentRoot = existingFragment.getView();
                 ViewParent fragmentParent = null;
-                if (investFragmentRoot != null) {
-                    fragmentParent = investFragmentRoot.getParent();
+                if (fragmentRoot != null) {
+                    fragmentParent = fragmentRoot.getParent();
                 }
                 if (fragmentParent != null && fragmentParent != parent) {
                     // 无论在哪个容器挂着都要 remove 掉, 避免多个 Fragment 同时活动的情况
@@ -114,8 +114,8 @@ public class ReadPaperFragment extends Fragment {
                 } else {
                     // A root view detached from any parent is put back into this container before
                     // the fragment is re-attached.
-                    if (fragmentParent == null && investFragmentRoot != null) {
-                        parent.addView(investFragmentRoot);
+                    if (fragmentParent == null && fragmentRoot != null) {
+                        parent.addView(fragmentRoot);
                     }
                     fm.beginTransaction()
                             .attach(existingFragment)
@@ -349,9 +349,9 @@ public class ReadPaperFragment extends Fragment {
     public final List<String> collectCompletedLogIds() {
         List<String> logIds = new ArrayList<>();
         for (int i = 0; i < adapter.plans.size(); i++) {
-            ReadPlan plan2 = adapter.getPlan(i);
-            if (plan2.isComplete() && plan2.getHasGetReward() == 0) {
-                logIds.add(plan2.getLogId());
+            ReadPlan plan = adapter.getPlan(i);
+            if (plan.isComplete() && plan.getHasGetReward() == 0) {
+                logIds.add(plan.getLogId());
             }
         }
         return logIds;
