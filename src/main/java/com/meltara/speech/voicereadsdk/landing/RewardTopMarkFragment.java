@@ -256,18 +256,18 @@ public class RewardTopMarkFragment extends Fragment {
         // Starts true. Whichever of timeout, failure or success flips it first notifies the
         // listener, and all later results are dropped, so the listener fires exactly once.
         AtomicBoolean hasResponse = new AtomicBoolean(true);
-        LoadingDialog mLoadingDialog = new LoadingDialog(getContext());
+        LoadingDialog loadingDialog = new LoadingDialog(getContext());
         Runnable timeoutRunnable = new Runnable() {
             @Override
             public void run() {
-                mLoadingDialog.dismiss();
+                loadingDialog.dismiss();
                 if (hasResponse.getAndSet(false)) {
                     listener.onNoTask();
                 }
             }
         };
 
-        mLoadingDialog.show();
+        loadingDialog.show();
 
         LoginClient.Holder.INSTANCE
                 .getEasilyTask(taskType, slot.getUserId(), slot.getExtra())
@@ -275,7 +275,7 @@ public class RewardTopMarkFragment extends Fragment {
                     @Override
                     public void onFailure(ApiException e) {
                         MainHandler.handler.removeCallbacks(timeoutRunnable);
-                        mLoadingDialog.dismiss();
+                        loadingDialog.dismiss();
 
                         if (hasResponse.getAndSet(false)) {
                             listener.onNoTask();
@@ -286,7 +286,7 @@ public class RewardTopMarkFragment extends Fragment {
                     public void onSuccess(Object result) {
                         EasilyTaskResp data = (EasilyTaskResp) result;
                         MainHandler.handler.removeCallbacks(timeoutRunnable);
-                        mLoadingDialog.dismiss();
+                        loadingDialog.dismiss();
 
                         if (hasResponse.getAndSet(false)) {
                             // An empty task list counts as no task, so onTaskLoaded always sees at
@@ -611,10 +611,10 @@ public class RewardTopMarkFragment extends Fragment {
             List<ReadPlanData.ReadPlan> readPlanList = mLandingPageDetails.getAdvertTypeConfig().getReadPlanData().getReadPlan();
             List rewardList = new ArrayList<>();
             for (int i = 0; i < readPlanList.size(); i++) {
-                ReadPlanData.ReadPlan advertDetails = readPlanList.get(i);
+                ReadPlanData.ReadPlan readPlan = readPlanList.get(i);
                 //未完成计划预计奖励叠加
-                if (!advertDetails.isComplete()) {
-                    rewardList.add(advertDetails.getReward());
+                if (!readPlan.isComplete()) {
+                    rewardList.add(readPlan.getReward());
                 }
             }
             adReward = RewardConverter.toAdReward(RewardConverter.mergeRewards(rewardList));
@@ -677,10 +677,10 @@ public class RewardTopMarkFragment extends Fragment {
         GlobalQuitDialogConfig getRewardQuitDialogConfig = mLandingPageDetails.getAdvertTypeConfig().getGetRewardQuitDialogConfig();
         // The reward-done dialog applies only to advert types "0" and "1", and only when it is
         // configured and switched on.
-        boolean bo = getRewardQuitDialogConfig != null
+        boolean showRewardQuitDialog = getRewardQuitDialogConfig != null
                 && getRewardQuitDialogConfig.isShow()
                 && (TextUtils.equals(mAdvertDetails.getAdvertType(),"1")||TextUtils.equals(mAdvertDetails.getAdvertType(),"0"));
-        if (bo) {
+        if (showRewardQuitDialog) {
             //奖励完成额外弹窗
             RewardQuitDialog quitDialog = new RewardQuitDialog(getContext());
             GlobalQuitDialogConfig config = mLandingPageDetails.getAdvertTypeConfig().getGetRewardQuitDialogConfig();
