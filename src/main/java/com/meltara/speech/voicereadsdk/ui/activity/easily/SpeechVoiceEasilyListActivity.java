@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -79,7 +78,7 @@ public class SpeechVoiceEasilyListActivity extends BaseActivity {
             EasilyTaskData task = tasks.get(i);
             logIds.add(task.getLogId());
             View row = getLayoutInflater().inflate(R.layout.xlx_voice_item_easily_task, taskList, false);
-            ImageLoader.getInstance().loadImage(this, task.getIconUrl(), (ImageView) row.findViewById(R.id.xlx_voice_iv_ad_icon));
+            ImageLoader.getInstance().loadImage(this, task.getIconUrl(), row.findViewById(R.id.xlx_voice_iv_ad_icon));
             ((TextView) row.findViewById(R.id.xlx_voice_tv_ad_name)).setText(task.getAdName());
             ((TextView) row.findViewById(R.id.xlx_voice_tv_reward_count)).setText("+" + TaskRewardHelper.getReward(task).getRewardInfo());
             final int index = i;

@@ -103,8 +103,8 @@ public class SpeechVoiceEnterSloganActivity extends BaseActivity {
         advertController = new AdvertController(this);
         audioStrategy = AudioStrategyFactory.create(this);
         presenter = new QuaroFenPresenter(this, advertController, audioStrategy, advertDetails, voiceImage,
-                findViewById(R.id.xlx_voice_layout_read), (TextView) findViewById(R.id.xlx_voice_tv_tip), sloganView,
-                contentView, (TextView) findViewById(R.id.xlx_voice_tv_success), goView);
+                findViewById(R.id.xlx_voice_layout_read), findViewById(R.id.xlx_voice_tv_tip), sloganView,
+                contentView, findViewById(R.id.xlx_voice_tv_success), goView);
         List<ReadStep> steps = new ArrayList<>();
         steps.add(new ZoomInAnimation(redPacketView, findViewById(R.id.xlx_voice_layout_slogan)));
         steps.add(new FadeInAnimation(voiceImage));
