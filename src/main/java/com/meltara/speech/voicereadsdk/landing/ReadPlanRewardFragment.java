@@ -24,7 +24,7 @@ public class ReadPlanRewardFragment extends RewardTopMarkFragment {
         }
 
         // Only the first plan decides the tip; the others are not checked.
-        ReadPlanData.ReadPlan plan = (ReadPlanData.ReadPlan) readPlanData.getReadPlan().get(0);
+        ReadPlanData.ReadPlan plan = readPlanData.getReadPlan().get(0);
         if (plan.isComplete()) {
             setTipText(mLandingPageDetails.getRewardTipsConfig().getTaskTipsForReadPlan());
         }

@@ -93,8 +93,7 @@ public class CommonWordsPopup extends PopupWindow {
 
         @Override
         public void convert(CommonViewHolder holder, String data) {
-            String wordInfo = (String) data;
-            holder.setText2(R.id.xlx_voice_tv_word, wordInfo);
+            holder.setText2(R.id.xlx_voice_tv_word, data);
         }
     }
 }
