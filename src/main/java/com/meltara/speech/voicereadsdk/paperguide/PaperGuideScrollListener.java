@@ -24,8 +24,7 @@ public class PaperGuideScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // 0 and 1 are RecyclerView.SCROLL_STATE_IDLE and SCROLL_STATE_DRAGGING.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // 滑动结束后，切换选中状态为当前页
             int firstPosition = layoutManager.findFirstVisibleItemPosition();
             // Maps the adapter position to a page index. With 3 pages, position 0 maps to 2, 1 to
@@ -39,7 +38,7 @@ public class PaperGuideScrollListener extends RecyclerView.OnScrollListener {
                 radioGroup.getChildAt(i).requestLayout();
             }
             radioGroup.requestLayout();
-        } else if (newState == 1) {
+        } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             // 开始拖动
             activity.autoScroller.stop();
         }

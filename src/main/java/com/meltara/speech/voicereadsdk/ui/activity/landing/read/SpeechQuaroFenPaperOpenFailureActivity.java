@@ -60,7 +60,7 @@ public class SpeechQuaroFenPaperOpenFailureActivity extends BaseActivity {
 
         TextView tvTitle = findViewById(R.id.xlx_voice_tv_title);
         reward = RewardConverter.toAdReward(readPlan.getReward());
-        tvTitle.setText(HtmlCompat.fromHtml(getCantReadData.getCantOpenTitle().replace("${rewardName}", reward.getRewardInfo()), 0));
+        tvTitle.setText(HtmlCompat.fromHtml(getCantReadData.getCantOpenTitle().replace("${rewardName}", reward.getRewardInfo()), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         TextView tvStep1 = findViewById(R.id.xlx_voice_tv_step1);
         List<GetCantReadData.StepData> stepDataList = getCantReadData.getCantOpenStepList();
