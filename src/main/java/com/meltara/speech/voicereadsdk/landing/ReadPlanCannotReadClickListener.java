@@ -13,12 +13,12 @@ import app.readplan.CopyLinkCallback;
 
 public class ReadPlanCannotReadClickListener extends ClickHandler {
 
-    public final ReadPaperFragment.PlanAdapter listener;
+    public final ReadPaperFragment.PlanAdapter adapter;
 
     public final ReadPlanData.ReadPlan readPlan;
 
-    public ReadPlanCannotReadClickListener(ReadPaperFragment.PlanAdapter listener, ReadPlanData.ReadPlan readPlan) {
-        this.listener = listener;
+    public ReadPlanCannotReadClickListener(ReadPaperFragment.PlanAdapter adapter, ReadPlanData.ReadPlan readPlan) {
+        this.adapter = adapter;
         this.readPlan = readPlan;
     }
 
@@ -28,9 +28,9 @@ public class ReadPlanCannotReadClickListener extends ClickHandler {
      */
     @Override
     public void onViewClick(View v) {
-        EventTracker.trackEvent("read_plan_cannot_read_click", listener.fragment.landingPageDetails);
+        EventTracker.trackEvent("read_plan_cannot_read_click", adapter.fragment.landingPageDetails);
 
-        ReadPaperFragment fragment = listener.fragment;
+        ReadPaperFragment fragment = adapter.fragment;
         Context context = fragment.getContext();
         CopyLinkCallback copyLinkCallback = new CopyLinkCallback(fragment, context, readPlan);
         fragment.ensureDistributed(readPlan, new CantReadRequester(fragment, readPlan, copyLinkCallback));

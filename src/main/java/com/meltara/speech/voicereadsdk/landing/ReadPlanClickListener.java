@@ -17,14 +17,14 @@ import java.util.Collections;
  */
 public class ReadPlanClickListener extends ClickHandler {
 
-    public final ReadPaperFragment.PlanAdapter listener;
+    public final ReadPaperFragment.PlanAdapter adapter;
 
     public final TextView button;
 
     public final ReadPlanData.ReadPlan readPlan;
 
-    public ReadPlanClickListener(ReadPaperFragment.PlanAdapter listener, ReadPlanData.ReadPlan readPlan, TextView button) {
-        this.listener = listener;
+    public ReadPlanClickListener(ReadPaperFragment.PlanAdapter adapter, ReadPlanData.ReadPlan readPlan, TextView button) {
+        this.adapter = adapter;
         this.readPlan = readPlan;
         this.button = button;
     }
@@ -33,7 +33,7 @@ public class ReadPlanClickListener extends ClickHandler {
     public void onViewClick(View v) {
 
         EventTracker.trackEvent("advert_landing_page_click",
-                listener.fragment.landingPageDetails.getAdvertDetails(),
+                adapter.fragment.landingPageDetails.getAdvertDetails(),
                 Collections.singletonMap("order",
                         readPlan.getOrder()));
 
@@ -45,7 +45,7 @@ public class ReadPlanClickListener extends ClickHandler {
             button.setTag(null);
         }
 
-        listener.claimPlan(readPlan);
+        adapter.claimPlan(readPlan);
     }
 
 }

@@ -16,7 +16,7 @@ import timer.CountDownTimer2;
  */
 public class ReadPlanCountdownTimer extends CountDownTimer2 {
 
-    public final ReadPaperFragment.PlanAdapter listener;
+    public final ReadPaperFragment.PlanAdapter adapter;
 
     public final TextView button;
 
@@ -24,10 +24,10 @@ public class ReadPlanCountdownTimer extends CountDownTimer2 {
 
     public final BaseRecyclerAdapter.CommonViewHolder viewHolder;
 
-    public ReadPlanCountdownTimer(ReadPaperFragment.PlanAdapter listener, Lifecycle lifecycle, long countDownTime,
+    public ReadPlanCountdownTimer(ReadPaperFragment.PlanAdapter adapter, Lifecycle lifecycle, long countDownTime,
                                   TextView button, ReadPlanData.ReadPlan readPlan, BaseRecyclerAdapter.CommonViewHolder viewHolder) {
         super(lifecycle, countDownTime);
-        this.listener = listener;
+        this.adapter = adapter;
         this.button = button;
         this.readPlan = readPlan;
         this.viewHolder = viewHolder;
@@ -49,7 +49,7 @@ public class ReadPlanCountdownTimer extends CountDownTimer2 {
 
     @Override
     public void onFinish() {
-        listener.claimPlan(readPlan);
+        adapter.claimPlan(readPlan);
 
         button.setText(readPlan.getButton());
         viewHolder.setVisibleOrInvisible(R.id.xlx_voice_tv_tip, false);

@@ -16,17 +16,17 @@ import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.SpeechVoiceM
  */
 public class WatchTutorialClickListener extends ClickHandler {
 
-    public final ReadPaperFragment.PlanAdapter listener;
+    public final ReadPaperFragment.PlanAdapter adapter;
 
-    public WatchTutorialClickListener(ReadPaperFragment.PlanAdapter listener) {
-        this.listener = listener;
+    public WatchTutorialClickListener(ReadPaperFragment.PlanAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onViewClick(View v) {
-        EventTracker.trackEvent("read_plan_watch_tutorial_click", listener.fragment.landingPageDetails);
+        EventTracker.trackEvent("read_plan_watch_tutorial_click", adapter.fragment.landingPageDetails);
 
-        ReadPaperFragment fragment = listener.fragment;
+        ReadPaperFragment fragment = adapter.fragment;
         AdvertTypeConfig config = fragment.landingPageDetails.getAdvertTypeConfig();
         Intent intent = new Intent(fragment.getContext(), SpeechVoiceMultipleExternalGuideActivity.class);
         intent.putExtra("extra_landing_page_details", fragment.landingPageDetails);
