@@ -11,28 +11,28 @@ public final class FeatureCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // These defaults are kept for any field the parcel lacks: version 0, -1 for the long, and
         // a null name.
-        int i = 0;
-        long j = -1;
-        String str = null;
-        int j2 = SafeParcelReader.validateObjectHeader(parcel);
-        // Reads until the position reaches j2, so fields may come in any order.
-        while (parcel.dataPosition() < j2) {
-            int e = SafeParcelReader.readHeader(parcel);
-            int d = SafeParcelReader.getFieldId(e);
+        int oldVersion = 0;
+        long version = -1;
+        String name = null;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        // Reads until the position reaches end, so fields may come in any order.
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             // Field 1 fills the name, 2 the int, and 3 the long. Any other id is passed to
             // skipUnknownField().
-            if (d == 1) {
-                str = SafeParcelReader.createString(parcel, e);
-            } else if (d == 2) {
-                i = SafeParcelReader.readInt(parcel, e);
-            } else if (d != 3) {
-                SafeParcelReader.skipUnknownField(parcel, e);
+            if (fieldId == 1) {
+                name = SafeParcelReader.createString(parcel, header);
+            } else if (fieldId == 2) {
+                oldVersion = SafeParcelReader.readInt(parcel, header);
+            } else if (fieldId != 3) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                j = SafeParcelReader.readLong(parcel, e);
+                version = SafeParcelReader.readLong(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, j2);
-        return new Feature(str, i, j);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new Feature(name, oldVersion, version);
     }
 
     @Override // android.os.Parcelable.Creator
