@@ -12,22 +12,22 @@ abstract class CachedCertificate extends CertificateBase {
 
     protected abstract byte[] computeCertificateBytes();
 
-    CachedCertificate(byte[] bArr) {
-        super(bArr);
+    CachedCertificate(byte[] prefix) {
+        super(prefix);
         this.cachedBytes = EMPTY_REF;
     }
 
     final byte[] getCertificateBytes() {
-        byte[] computeCertificateBytes;
+        byte[] bytes;
         // The bytes are held weakly, so they may be recomputed after collection. The lock keeps
         // concurrent callers from computing twice.
         synchronized (this) {
-            computeCertificateBytes = this.cachedBytes.get();
-            if (computeCertificateBytes == null) {
-                computeCertificateBytes = computeCertificateBytes();
-                this.cachedBytes = new WeakReference<>(computeCertificateBytes);
+            bytes = this.cachedBytes.get();
+            if (bytes == null) {
+                bytes = computeCertificateBytes();
+                this.cachedBytes = new WeakReference<>(bytes);
             }
         }
-        return computeCertificateBytes;
+        return bytes;
     }
 }

@@ -19,9 +19,9 @@ abstract class CertificateBase extends CertDataStub {
      * Exactly 25 bytes are required. The hash of these bytes, not the full certificate, becomes
      * both hashCode and getVersion.
      */
-    protected CertificateBase(byte[] bArr) {
-        Preconditions.checkArgument(bArr.length == 25);
-        this.certHash = Arrays.hashCode(bArr);
+    protected CertificateBase(byte[] prefix) {
+        Preconditions.checkArgument(prefix.length == 25);
+        this.certHash = Arrays.hashCode(prefix);
     }
 
     /**
@@ -40,10 +40,10 @@ abstract class CertificateBase extends CertDataStub {
         IObjectWrapper certificateWrapper;
         if (obj != null && (obj instanceof CertDataInterface)) {
             try {
-                CertDataInterface CertDataInterface = (CertDataInterface) obj;
+                CertDataInterface certData = (CertDataInterface) obj;
                 // The cheap version compare runs first. The full bytes are compared only when the
                 // versions agree, which keeps this consistent with hashCode.
-                if (CertDataInterface.getVersion() != this.certHash || (certificateWrapper = CertDataInterface.getCertificateWrapper()) == null) {
+                if (certData.getVersion() != this.certHash || (certificateWrapper = certData.getCertificateWrapper()) == null) {
                     return false;
                 }
                 return Arrays.equals(getCertificateBytes(), (byte[]) ObjectWrappers.unwrap(certificateWrapper));
