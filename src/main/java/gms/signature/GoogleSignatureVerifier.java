@@ -35,11 +35,11 @@ public class GoogleSignatureVerifier {
     }
 
     static final CertificateBase matchSignature(PackageInfo packageInfo, CertificateBase... knownCertificates) {
-        Signature[] signatureArr = packageInfo.signatures;
-        if (signatureArr != null) {
+        Signature[] signatures = packageInfo.signatures;
+        if (signatures != null) {
             // Only single-signer packages can match. No signatures and multiple signatures both
             // give null.
-            if (signatureArr.length != 1) {
+            if (signatures.length != 1) {
                 Log.w("GoogleSignatureVerifier", "Package has more than one signature.");
                 return null;
             }

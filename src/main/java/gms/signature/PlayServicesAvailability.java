@@ -20,10 +20,10 @@ public class PlayServicesAvailability {
      * except 18 is returned whenever isPlayServicesPossiblyUpdating accepts it.
      */
     public int checkAvailability(Context context, int version) {
-        int i = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context, version);
-        if (GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, i)) {
+        int status = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context, version);
+        if (GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, status)) {
             return 18;
         }
-        return i;
+        return status;
     }
 }
