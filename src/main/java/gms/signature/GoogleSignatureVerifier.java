@@ -58,13 +58,13 @@ public class GoogleSignatureVerifier {
     public static final boolean isGooglePackage(PackageInfo packageInfo, boolean honorGmsCoreExpect) {
         CertificateBase trusted;
         // With the flag set, the two store packages keep the full certificate list only when their
-        // application flags intersect mask 129. Any other package keeps it regardless.
+        // application is a system app or an updated one. Any other package keeps it regardless.
         if (honorGmsCoreExpect) {
             if (packageInfo == null) {
                 packageInfo = null;
             } else if ("com.android.vending".equals(packageInfo.packageName) || "com.google.android.gms".equals(packageInfo.packageName)) {
                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-                honorGmsCoreExpect = applicationInfo != null && (applicationInfo.flags & 129) != 0;
+                honorGmsCoreExpect = applicationInfo != null && (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
             }
         }
         if (packageInfo == null || packageInfo.signatures == null) {

@@ -2,6 +2,7 @@ package gms.signature;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
 public class PlayServicesAvailability {
@@ -17,12 +18,12 @@ public class PlayServicesAvailability {
 
     /**
      * The version argument is used here, not the static field. The status is returned as is,
-     * except 18 is returned whenever isPlayServicesPossiblyUpdating accepts it.
+     * except SERVICE_UPDATING is returned whenever isPlayServicesPossiblyUpdating accepts it.
      */
     public int checkAvailability(Context context, int version) {
         int status = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context, version);
         if (GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, status)) {
-            return 18;
+            return ConnectionResult.SERVICE_UPDATING;
         }
         return status;
     }
