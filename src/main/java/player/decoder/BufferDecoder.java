@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import buffer.OutputBuffer;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Util;
 
@@ -112,8 +113,7 @@ abstract class BufferDecoder implements Decoder {
             QueuedInput inputBuffer = Util.castNonNull(queuedInputs.poll());
             if (inputBuffer.isEndOfStream()) {
                 DecoderOutputBuffer outputBuffer = Util.castNonNull(availableOutputs.pollFirst());
-                // 4 为流结束标志
-                outputBuffer.addFlag(4);
+                outputBuffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
                 recycleInput(inputBuffer);
                 return outputBuffer;
             }
