@@ -43,19 +43,19 @@ public class QuaroFenPresenter extends BaseVoicePresenter {
 
     public long startTime;
 
-    public QuaroFenPresenter(Activity context, AdvertController controller, IAudioStrategy mockStrategy, AdvertDistributeDetails details, XlxVoiceCustomVoiceImage voiceImage, View rootView, TextView tipView, XfermodeTextView tvtitle, TextView tvContent, TextView tvBtn, View extraView) {
-        this.activity = context;
+    public QuaroFenPresenter(Activity activity, AdvertController controller, IAudioStrategy audioStrategy, AdvertDistributeDetails details, XlxVoiceCustomVoiceImage voiceImage, View rootView, TextView tipView, XfermodeTextView titleView, TextView subtitleView, TextView successTextView, View extraView) {
+        this.activity = activity;
         this.controller = controller;
-        this.audioStrategy = mockStrategy;
+        this.audioStrategy = audioStrategy;
         this.details = details;
         // The read config is taken once at construction, so details must be non-null here.
         this.config = details.getReadPackageConfig();
         this.tipView = tipView;
         this.voiceImage = voiceImage;
         this.rootView = rootView;
-        this.titleView = tvtitle;
-        this.subtitleView = tvContent;
-        this.successTextView = tvBtn;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.successTextView = successTextView;
         this.extraView = extraView;
     }
 
