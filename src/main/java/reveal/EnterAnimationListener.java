@@ -35,12 +35,12 @@ public class EnterAnimationListener extends RevealController.BaseAnimationListen
             CouponRevealHost holder = (CouponRevealHost) host;
 
             RevealState state = holder.state;
-            View magicView = holder.root.findViewById(R.id.xlx_voice_iv_coupon);
+            View couponView = holder.root.findViewById(R.id.xlx_voice_iv_coupon);
 
             // The coupon image's top edge on screen (location[1]) goes to the overlay before the
             // overlay is added across the whole content view.
             int[] location = new int[2];
-            magicView.getLocationOnScreen(location);
+            couponView.getLocationOnScreen(location);
 
             state.container.setCouponTop(location[1]);
             CouponOverlayView container = state.container;
@@ -59,9 +59,9 @@ public class EnterAnimationListener extends RevealController.BaseAnimationListen
             CouponRevealHost holder = (CouponRevealHost) host;
 
             RevealState state = holder.state;
-            View innerView = holder.root.findViewById(R.id.xlx_voice_container_top);
+            View topContainer = holder.root.findViewById(R.id.xlx_voice_container_top);
             // Targeting starts 500 ms after the flip ends, posted on the overlay's content view.
-            state.container.getContentView().postDelayed(new CouponLayoutRunnable(state, innerView), 500L);
+            state.container.getContentView().postDelayed(new CouponLayoutRunnable(state, topContainer), 500L);
         }
     }
 }
