@@ -53,8 +53,8 @@ public class RotateInAnimation extends BaseAnimationFactory {
         // The icon is set to -90 before the animator starts so it never flashes at its final
         // angle.
         voiceImage.getIconView().setRotationX(-90);
-        ObjectAnimator successImageAnimator1 = ObjectAnimator.ofFloat(voiceImage.getIconView(), "rotationX", -90, 0);
-        successImageAnimator1.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator iconFlipAnimator = ObjectAnimator.ofFloat(voiceImage.getIconView(), "rotationX", -90, 0);
+        iconFlipAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -62,9 +62,9 @@ public class RotateInAnimation extends BaseAnimationFactory {
                 if (details.getReadPackageConfig().getRedPackageType() == 2) {
                     // The bounce runs outside the returned set. It ends about 800 ms after the
                     // flip, so the set's end and next() do not wait for it.
-                    ObjectAnimator successImageAnimator2 = ObjectAnimator.ofFloat(voiceImage, "translationY", 0, 20, -20, 20, -20, 0);
-                    successImageAnimator2.setDuration(800);
-                    successImageAnimator2.start();
+                    ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(voiceImage, "translationY", 0, 20, -20, 20, -20, 0);
+                    bounceAnimator.setDuration(800);
+                    bounceAnimator.start();
                 }
             }
         });
@@ -74,7 +74,7 @@ public class RotateInAnimation extends BaseAnimationFactory {
         showSuccess.setDuration(500);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(successImageAnimator1).with(showSuccess);
+        animatorSet.play(iconFlipAnimator).with(showSuccess);
         return animatorSet;
 
     }
