@@ -55,7 +55,7 @@ public class ReadCompleteHandler implements XfermodeTextView.OnFinishListener {
         // strategy cannot trigger a second next().
         presenter.audioStrategy.setMediaListener(new MediaListener() {
             @Override
-            public void onPlayEnd(int mode) {
+            public void onPlayEnd(int quitReason) {
                 presenter.audioStrategy.clearMediaListener(this);
                 goToRewardPage(presenter,callback);
             }
