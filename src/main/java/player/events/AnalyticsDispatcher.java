@@ -19,8 +19,8 @@ final class AnalyticsDispatcher {
     private AnalyticsDispatcher() {
     }
 
-    static void onAudioEvent(Analytics.Event event, AudioAttributes format, Object unused) {
-        event.onEvent("onAudioEvent", format);
+    static void onAudioEvent(Analytics.Event event, AudioAttributes attributes, Object unused) {
+        event.onEvent("onAudioEvent", attributes);
     }
 
     static void onBooleanEvent(Analytics.Event event, boolean enabled, Object unused) {
@@ -90,8 +90,8 @@ final class AnalyticsDispatcher {
         event.onEvent("onNoArgEvent4");
     }
 
-    static void onProfileEvent(Analytics.Event event, Player.Commands profile, Object unused) {
-        event.onEvent("onProfileEvent", profile);
+    static void onProfileEvent(Analytics.Event event, Player.Commands commands, Object unused) {
+        event.onEvent("onProfileEvent", commands);
     }
 
     static void onResultEvent(Analytics.Event event, ResultInfo result, Object unused) {

@@ -10,11 +10,11 @@ import androidx.media3.common.util.ListenerSet;
  */
 public final class AudioEventCallback implements ListenerSet.Event {
     public final Analytics.Event listener;
-    public final AudioAttributes format;
+    public final AudioAttributes attributes;
 
-    public AudioEventCallback(Analytics.Event listener, AudioAttributes format) {
+    public AudioEventCallback(Analytics.Event listener, AudioAttributes attributes) {
         this.listener = listener;
-        this.format = format;
+        this.attributes = attributes;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class AudioEventCallback implements ListenerSet.Event {
         Assertions.checkNotNull(obj);
         // The invoke argument is not passed on; the dispatcher gets null.
         AnalyticsDispatcher.onAudioEvent(
-                this.listener, this.format, null);
+                this.listener, this.attributes, null);
     }
 }

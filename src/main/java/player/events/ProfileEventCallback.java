@@ -10,11 +10,11 @@ import androidx.media3.common.util.ListenerSet;
  */
 public final class ProfileEventCallback implements ListenerSet.Event {
     public final Analytics.Event listener;
-    public final Player.Commands profile;
+    public final Player.Commands commands;
 
-    public ProfileEventCallback(Analytics.Event listener, Player.Commands profile) {
+    public ProfileEventCallback(Analytics.Event listener, Player.Commands commands) {
         this.listener = listener;
-        this.profile = profile;
+        this.commands = commands;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class ProfileEventCallback implements ListenerSet.Event {
         Assertions.checkNotNull(obj);
         // The invoke argument is not passed on; the dispatcher gets null.
         AnalyticsDispatcher.onProfileEvent(
-                this.listener, this.profile, null);
+                this.listener, this.commands, null);
     }
 }
