@@ -9,8 +9,8 @@ import androidx.media3.common.util.ListenerSet;
 public final class NoArgEventCallback implements ListenerSet.Event {
     public final Analytics.Event listener;
 
-    public NoArgEventCallback(Analytics.Event listeners) {
-        this.listener = listeners;
+    public NoArgEventCallback(Analytics.Event listener) {
+        this.listener = listener;
     }
 
     @Override
