@@ -19,8 +19,8 @@ public class AddAnimationCallbacks extends AnimatorListenerAdapter {
     public final ViewPropertyAnimator animator;
     public final RecyclerView.ViewHolder viewHolder;
 
-    public AddAnimationCallbacks(RecyclerItemAnimator animator, View view, ViewPropertyAnimator viewPropertyAnimator, RecyclerView.ViewHolder viewHolder) {
-        this.itemAnimator = animator;
+    public AddAnimationCallbacks(RecyclerItemAnimator itemAnimator, View view, ViewPropertyAnimator viewPropertyAnimator, RecyclerView.ViewHolder viewHolder) {
+        this.itemAnimator = itemAnimator;
         this.itemView = view;
         this.animator = viewPropertyAnimator;
         this.viewHolder = viewHolder;

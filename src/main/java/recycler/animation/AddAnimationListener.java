@@ -15,8 +15,8 @@ public class AddAnimationListener extends AnimatorListenerAdapter {
     public final View itemView;
     public final ViewPropertyAnimator animator;
 
-    public AddAnimationListener(RecyclerItemAnimator animator, RecyclerView.ViewHolder viewHolder, View view, ViewPropertyAnimator viewPropertyAnimator) {
-        this.itemAnimator = animator;
+    public AddAnimationListener(RecyclerItemAnimator itemAnimator, RecyclerView.ViewHolder viewHolder, View view, ViewPropertyAnimator viewPropertyAnimator) {
+        this.itemAnimator = itemAnimator;
         this.viewHolder = viewHolder;
         this.itemView = view;
         this.animator = viewPropertyAnimator;

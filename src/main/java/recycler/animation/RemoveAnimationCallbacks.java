@@ -19,8 +19,8 @@ public class RemoveAnimationCallbacks extends AnimatorListenerAdapter {
     public final View itemView;
     public final RecyclerView.ViewHolder viewHolder;
 
-    public RemoveAnimationCallbacks(RecyclerItemAnimator animator, ViewPropertyAnimator viewPropertyAnimator, View view, RecyclerView.ViewHolder viewHolder) {
-        this.itemAnimator = animator;
+    public RemoveAnimationCallbacks(RecyclerItemAnimator itemAnimator, ViewPropertyAnimator viewPropertyAnimator, View view, RecyclerView.ViewHolder viewHolder) {
+        this.itemAnimator = itemAnimator;
         this.animator = viewPropertyAnimator;
         this.itemView = view;
         this.viewHolder = viewHolder;

@@ -19,8 +19,8 @@ public class RemoveAnimationListener extends AnimatorListenerAdapter {
     public final ViewPropertyAnimator animator;
     public final View itemView;
 
-    public RemoveAnimationListener(RecyclerItemAnimator animator, RecyclerView.ViewHolder viewHolder, ViewPropertyAnimator viewPropertyAnimator, View view) {
-        this.itemAnimator = animator;
+    public RemoveAnimationListener(RecyclerItemAnimator itemAnimator, RecyclerView.ViewHolder viewHolder, ViewPropertyAnimator viewPropertyAnimator, View view) {
+        this.itemAnimator = itemAnimator;
         this.viewHolder = viewHolder;
         this.animator = viewPropertyAnimator;
         this.itemView = view;
