@@ -1,6 +1,6 @@
 package voice.page;
 
-import timer.CountDownTimer2;
+import timer.LifecycleCountDownTimer;
 import step.BaseAnimationFactory;
 import step.ReadStepController;
 import step.ReadStep.ReadStepCallback;
@@ -25,10 +25,10 @@ public class RotateInAnimation extends BaseAnimationFactory {
     public final View rewardView;
     public View contentView;
     public View extraView;
-    public CountDownTimer2 closeButtonController;
+    public LifecycleCountDownTimer closeButtonController;
     public View closeView;
 
-    public RotateInAnimation(AdvertDistributeDetails details, XlxVoiceCustomVoiceImage voiceImage, View rewardView, View contentView, View closeView, View extraView, CountDownTimer2 closeButtonController) {
+    public RotateInAnimation(AdvertDistributeDetails details, XlxVoiceCustomVoiceImage voiceImage, View rewardView, View contentView, View closeView, View extraView, LifecycleCountDownTimer closeButtonController) {
         this.details = details;
         this.voiceImage = voiceImage;
         this.rewardView = rewardView;

@@ -11,7 +11,7 @@ import util.NumberFormatUtils;
 import util.ToastUtils;
 import util.ViewUtils;
 
-import timer.CountDownTimer2;
+import timer.LifecycleCountDownTimer;
 
 import reveal.ViewAnimations;
 
@@ -692,7 +692,7 @@ public class ReadPaperFragment extends Fragment {
 
                     viewHolder.setVisibleOrInvisible(R.id.xlx_voice_tv_tip, true);
                     // 4秒自动提交
-                    CountDownTimer2 timer = new ReadPlanCountdownTimer(this, lifecycle, 4000, confirmView, currentPlan,viewHolder);
+                    LifecycleCountDownTimer timer = new ReadPlanCountdownTimer(this, lifecycle, 4000, confirmView, currentPlan,viewHolder);
                     timer.start();
                     confirmView.setTag(timer);
                 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
 
-import timer.CountDownTimer2;
+import timer.LifecycleCountDownTimer;
 
 import java.util.Collections;
 
@@ -40,8 +40,8 @@ public class ReadPlanClickListener extends ClickHandler {
         // A pending auto-claim countdown lives in the button tag. It is cancelled and cleared
         // first, so its onFinish cannot claim the same plan a second time.
         Object tag = button.getTag();
-        if (tag instanceof CountDownTimer2) {
-            ((CountDownTimer2) tag).cancel();
+        if (tag instanceof LifecycleCountDownTimer) {
+            ((LifecycleCountDownTimer) tag).cancel();
             button.setTag(null);
         }
 

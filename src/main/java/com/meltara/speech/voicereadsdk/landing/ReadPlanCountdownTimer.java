@@ -8,13 +8,13 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.base.BaseRecyclerAdapter;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
 
-import timer.CountDownTimer2;
+import timer.LifecycleCountDownTimer;
 
 /**
  * Countdown kept in the button's tag that claims the plan by itself when it ends; the tap handler
  * cancels it on a manual claim.
  */
-public class ReadPlanCountdownTimer extends CountDownTimer2 {
+public class ReadPlanCountdownTimer extends LifecycleCountDownTimer {
 
     public final ReadPaperFragment.PlanAdapter adapter;
 

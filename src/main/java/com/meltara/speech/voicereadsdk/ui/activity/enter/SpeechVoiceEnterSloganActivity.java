@@ -24,7 +24,7 @@ import reveal.RevealController;
 import speech.AdvertController;
 import step.ReadStep;
 import step.ReadStepController;
-import timer.CountDownTimer2;
+import timer.LifecycleCountDownTimer;
 import util.ActivityStack;
 import voice.page.FadeInAnimation;
 import voice.page.QuaroFenPresenter;
@@ -44,7 +44,7 @@ public class SpeechVoiceEnterSloganActivity extends BaseActivity {
     public AdvertController advertController;
     public IAudioStrategy audioStrategy;
     public QuaroFenPresenter presenter;
-    public CountDownTimer2 closeTimer;
+    public LifecycleCountDownTimer closeTimer;
     public ReadStepController stepController;
 
     @Override
@@ -70,7 +70,7 @@ public class SpeechVoiceEnterSloganActivity extends BaseActivity {
 
         final CloseButtonConfig closeConfig = config.getCloseButtonConfig();
         closeView.setText(closeConfig.getButtonText());
-        closeTimer = new CountDownTimer2(getLifecycle(), closeConfig.getShowWaitSecond() * 1000L) {
+        closeTimer = new LifecycleCountDownTimer(getLifecycle(), closeConfig.getShowWaitSecond() * 1000L) {
             @Override
             public void onTick(String second) {
                 closeView.setEnabled(false);

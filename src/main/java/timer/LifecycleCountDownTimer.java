@@ -10,14 +10,14 @@ import helper.MainHandler;
  * A countdown in whole seconds on the main thread, held to its screen's lifecycle: it counts while
  * the screen is in front, waits (onWaitStart) while it is not, and ends with the screen.
  */
-public abstract class CountDownTimer2 implements LifecycleEventObserver, Runnable {
+public abstract class LifecycleCountDownTimer implements LifecycleEventObserver, Runnable {
 
     public final Lifecycle lifecycle;
     public final long countDownTime;
     /** Milliseconds still to count. */
     public long remaining;
 
-    public CountDownTimer2(Lifecycle lifecycle, long countDownTime) {
+    public LifecycleCountDownTimer(Lifecycle lifecycle, long countDownTime) {
         this.lifecycle = lifecycle;
         this.countDownTime = countDownTime;
     }
