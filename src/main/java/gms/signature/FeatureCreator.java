@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class FeatureCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        // These defaults are kept for any field the parcel lacks: version 0, -1 for the long, and
+        // These defaults are kept for any field the parcel lacks: old version 0, version -1, and
         // a null name.
         int oldVersion = 0;
         long version = -1;
@@ -19,7 +19,7 @@ public final class FeatureCreator implements Parcelable.Creator {
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(header);
-            // Field 1 fills the name, 2 the int, and 3 the long. Any other id is passed to
+            // Field 1 fills the name, 2 the old version, and 3 the version. Any other id is passed to
             // skipUnknownField().
             if (fieldId == 1) {
                 name = SafeParcelReader.createString(parcel, header);
