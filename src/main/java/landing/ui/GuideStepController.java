@@ -61,7 +61,7 @@ public class GuideStepController {
 
     public LandingPageDetails landingDetails;
 
-    public final AdManager countdown;
+    public final AdManager adManager;
 
     public LandingActivity activity;
 
@@ -71,11 +71,11 @@ public class GuideStepController {
     /** 为 true 时第 1 步按第 0 步显示 */
     public boolean hasGuideTips;
 
-    public GuideStepController(LandingActivity activity, LandingViewBinder landingActivity) {
+    public GuideStepController(LandingActivity activity, LandingViewBinder binding) {
         this.activity = activity;
-        this.binding = landingActivity;
+        this.binding = binding;
         landingDetails = activity.landingPageDetails;
-        countdown = activity.adManager;
+        adManager = activity.adManager;
     }
 
     /**
@@ -138,7 +138,7 @@ public class GuideStepController {
             ((Checkable) binding.stepCheckBoxes.get(i)).setChecked(showIndex > i);
             // 已完成的步骤高亮；第一步在下载完成后也高亮
             ((TextView) binding.stepTexts.get(i)).setTextColor(Color.parseColor(
-                    (showIndex <= i && !(0 == i && countdown.isDownloaded())) ? "#FFFFFF" : "#FFE034"));
+                    (showIndex <= i && !(0 == i && adManager.isDownloaded())) ? "#FFFFFF" : "#FFE034"));
         }
 
         ((CheckedTextView) binding.stepCheckBoxes.get(1)).setSelected(showIndex == 1);
@@ -150,11 +150,11 @@ public class GuideStepController {
             // default text when that config is null.
             if (activity.landingPageDetails.getDownloadMethod() == 2) {
                 setButtonVisible(true);
-                DownloadH5Config createDownloadH5ConfigBizBean = landingDetails.getAdvertTypeConfig().getDownloadH5Config();
-                binding.stepActionText.setText(createDownloadH5ConfigBizBean != null ? createDownloadH5ConfigBizBean.getBtnOpen() : "打开页面下载安装");
+                DownloadH5Config downloadH5Config = landingDetails.getAdvertTypeConfig().getDownloadH5Config();
+                binding.stepActionText.setText(downloadH5Config != null ? downloadH5Config.getBtnOpen() : "打开页面下载安装");
                 ((CheckedTextView) binding.stepCheckBoxes.get(0)).setSelected(true);
                 ((TextView) binding.stepTexts.get(0)).setTextColor(Color.parseColor("#FFE034"));
-            } else if (countdown.isDownloaded()) {
+            } else if (adManager.isDownloaded()) {
                 setButtonVisible(true);
                 // At step 0, a finished download fills the progress to 100.
                 binding.progressView.setProgress(100);
