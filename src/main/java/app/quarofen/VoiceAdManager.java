@@ -153,16 +153,14 @@ public class VoiceAdManager {
 
         // 事件埋点
         Map<String, Object> params = new HashMap<>();
-        String advertType1 = advertDetails.getAdvertType();
         int taskType = advertDetails.getAdvertTypeData().getTaskType();
         params.put("pageType", taskType);
-        params.put("adType", advertType1);
+        params.put("adType", advertType);
         EventReporter.report("ad_show_view", params);
 
-        String advertType2 = advertDetails.getAdvertType();
         // Types "7" and "9" also upload a page view. With no slot set, getSlot supplies an empty
         // AdSlot's nickname.
-        boolean isFun = TextUtils.equals("7", advertType2) || TextUtils.equals("9", advertType2);
+        boolean isFun = TextUtils.equals("7", advertType) || TextUtils.equals("9", advertType);
         if (isFun) {
             LoginClient loginClient = LoginClient.Holder.INSTANCE;
             String logId = advertDetails.getLogId();
