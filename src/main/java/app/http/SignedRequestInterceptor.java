@@ -310,7 +310,6 @@ public class SignedRequestInterceptor implements Interceptor
         }
 
         if (PermissionUtils.hasPermission(Manifest.permission.ACCESS_NETWORK_STATE)) {
-            String deviceId = DeviceIdProvider.deviceId;
             String netType;
             // "connectivity" is Context.CONNECTIVITY_SERVICE.
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");

@@ -23,13 +23,9 @@ public class CopyLinkCallback implements ValueCallback<ReadPlanData.ReadPlan> {
 
     @Override
     public void onReceiveValue(ReadPlanData.ReadPlan plan) {
-        final ReadPaperFragment activity = this.activity;
-        final Context context = this.context;
-        final ReadPlanData.ReadPlan plan_f = this.plan;
-
         Intent intent = new Intent(context, SpeechQuaroFenPaperCopyLinkActivity.class);
-        intent.putExtra("extra_read_plan", plan_f);
-        intent.putExtra("extra_reward", RewardConverter.toAdReward(plan_f.getReward()));
+        intent.putExtra("extra_read_plan", this.plan);
+        intent.putExtra("extra_reward", RewardConverter.toAdReward(this.plan.getReward()));
         intent.putExtra("extra_total_reward", RewardConverter.toAdReward(activity.readPlanData.getCountReward()));
         // The copy-link screen's result comes back to the fragment under request code 0x0C89, so
         // its result handling must use the same code.

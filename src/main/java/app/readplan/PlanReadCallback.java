@@ -23,14 +23,10 @@ public class PlanReadCallback implements ValueCallback<ReadPlanData.ReadPlan> {
 
     @Override
     public void onReceiveValue(ReadPlanData.ReadPlan plan) {
-        final ReadPaperFragment activity = this.activity;
-        final Context context = this.context;
-        final ReadPlanData.ReadPlan plan_f = this.plan;
-
         activity.loadingDialog.show();
         // The 1 goes to startReadPlan as given; autoOpen false sends the result through the guide,
         // tips and progress checks.
-        LoginClient.Holder.INSTANCE.uploadReadStart(plan_f.getLogId(), 1)
-                .enqueue(new UploadReadStartCallback(activity, context, plan_f, false));
+        LoginClient.Holder.INSTANCE.uploadReadStart(this.plan.getLogId(), 1)
+                .enqueue(new UploadReadStartCallback(activity, context, this.plan, false));
     }
 }

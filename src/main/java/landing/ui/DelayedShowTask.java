@@ -22,7 +22,6 @@ public class DelayedShowTask implements Runnable {
     public void run() {
         // Fields are read when the task runs, not when it is posted, so a tipView set after
         // scheduling is still used.
-        TipsVisibilityController controller = this.controller;
         View tipView = controller.tipView;
         if (tipView != null) {
             tipView.setVisibility(View.VISIBLE);

@@ -11,7 +11,6 @@ public class ResumeLandingRunnable implements Runnable {
 
     @Override
     public void run() {
-        BaseLandingActivity activity = this.activity;
         // The state is set to 2 before continueExperience runs, so that method sees the new state.
         activity.experienceState = 2;
         activity.continueExperience();

@@ -51,12 +51,11 @@ public class TipsVisibilityController implements AdManager.StateListener {
         if (lastState != state) {
             // 定时显示
             cancelScheduledShow();
-            int s = delaySeconds;
             // A delay of zero or less only cancels the pending show and schedules nothing.
-            if (s > 0) {
+            if (delaySeconds > 0) {
                 hideTask = new DelayedShowTask(this);
                 // Seconds are converted to milliseconds: the default 6 becomes 6000 ms.
-                handler.postDelayed(hideTask, s * 1000L);
+                handler.postDelayed(hideTask, delaySeconds * 1000L);
             }
         }
         lastState = state;
