@@ -18,7 +18,7 @@ public class DelayedNotifier {
     public static final int NOTIFICATION_ID = 65530 + 2;
 
     public final Handler handler;
-    public Runnable hideTask; // 延时任务
+    public Runnable notifyTask; // 延时任务
     public String title;
     public String content;
     public Context context;
@@ -34,9 +34,9 @@ public class DelayedNotifier {
 
     // 取消延时任务和通知
     public void cancel() {
-        if (hideTask != null) {
-            handler.removeCallbacks(hideTask);
-            hideTask = null;
+        if (notifyTask != null) {
+            handler.removeCallbacks(notifyTask);
+            notifyTask = null;
         }
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(DelayedNotifier.NOTIFICATION_ID);
     }
@@ -54,7 +54,7 @@ public class DelayedNotifier {
                 .setContentText(Html.fromHtml(content))
                 .setAutoCancel(true)
                 .build();
-        hideTask = new ToastNotifyTask(this, Html.fromHtml(content), manager, notification);
-        handler.postDelayed(hideTask, delayMillis);
+        notifyTask = new ToastNotifyTask(this, Html.fromHtml(content), manager, notification);
+        handler.postDelayed(notifyTask, delayMillis);
     }
 }

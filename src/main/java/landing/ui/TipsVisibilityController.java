@@ -35,7 +35,7 @@ public class TipsVisibilityController implements AdManager.StateListener {
     public Context context;
 
     /** 延迟显示任务的 Runnable，取消时置为 null */
-    public Runnable hideTask;
+    public Runnable showTask;
 
     /** 上一次收到的状态值，用于判断状态是否变化 */
     public int lastState = -1;
@@ -53,9 +53,9 @@ public class TipsVisibilityController implements AdManager.StateListener {
             cancelScheduledShow();
             // A delay of zero or less only cancels the pending show and schedules nothing.
             if (delaySeconds > 0) {
-                hideTask = new DelayedShowTask(this);
+                showTask = new DelayedShowTask(this);
                 // Seconds are converted to milliseconds: the default 6 becomes 6000 ms.
-                handler.postDelayed(hideTask, delaySeconds * 1000L);
+                handler.postDelayed(showTask, delaySeconds * 1000L);
             }
         }
         lastState = state;
@@ -73,9 +73,9 @@ public class TipsVisibilityController implements AdManager.StateListener {
     }
 
     public final void cancelScheduledShow() {
-        if (hideTask != null) {
-            handler.removeCallbacks(hideTask);
-            hideTask = null;
+        if (showTask != null) {
+            handler.removeCallbacks(showTask);
+            showTask = null;
         }
     }
 
