@@ -311,17 +311,15 @@ public class SignedRequestInterceptor implements Interceptor
 
         if (PermissionUtils.hasPermission(Manifest.permission.ACCESS_NETWORK_STATE)) {
             String netType;
-            // "connectivity" is Context.CONNECTIVITY_SERVICE.
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo ethernetInfo;
             NetworkInfo.State ethernetState;
-            // 9 = 以太网
-            if (connectivityManager != null && (ethernetInfo = connectivityManager.getNetworkInfo(9)) != null
+            if (connectivityManager != null && (ethernetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET)) != null
                     && (ethernetState = ethernetInfo.getState()) != null
                     && (ethernetState == NetworkInfo.State.CONNECTED || ethernetState == NetworkInfo.State.CONNECTING)) {
                 netType = "ETHERNET";
             } else {
-                ConnectivityManager activeManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager activeManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeInfo;
                 if (activeManager == null) {
                     activeInfo = null;
@@ -329,10 +327,9 @@ public class SignedRequestInterceptor implements Interceptor
                     activeInfo = activeManager.getActiveNetworkInfo();
                 }
                 if (activeInfo != null && activeInfo.isAvailable()) {
-                    // Types 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE.
-                    if (activeInfo.getType() == 1) {
+                    if (activeInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         netType = "WIFI";
-                    } else if (activeInfo.getType() == 0) {
+                    } else if (activeInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         // 按移动网络子类型区分代际
                         switch (activeInfo.getSubtype()) {
                             // These are TelephonyManager network-type values; for example, 13 is
