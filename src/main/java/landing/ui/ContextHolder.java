@@ -7,10 +7,10 @@ import android.content.Context;
  */
 public class ContextHolder {
     public Context context;
-    public LandingViewBinder landingConfig;
+    public LandingViewBinder viewBinder;
 
-    public ContextHolder(Context context, LandingViewBinder config) {
+    public ContextHolder(Context context, LandingViewBinder viewBinder) {
         this.context = context;
-        this.landingConfig = config;
+        this.viewBinder = viewBinder;
     }
 }
