@@ -40,15 +40,15 @@ public class DebugAdLaunchCallback extends HttpCallback {
         }
 
         try {
-            DebugSelectDialog d = new DebugSelectDialog(context);
-            d.selectListener = (dialog, which) -> {
+            DebugSelectDialog selectDialog = new DebugSelectDialog(context);
+            selectDialog.selectListener = (dialog, which) -> {
                 dialog.dismiss();
                 // Dialog items are zero-based and advert types start at 1, so item 0 selects type
                 // 1.
                 owner.config.setDebugAdvertType(which + 1);
                 owner.requestAdDetails(slot, loginResult, "", callback);
             };
-            d.show();
+            selectDialog.show();
         } catch (Exception e) {
             owner.config.setDebugAdvertType(1);
             owner.requestAdDetails(slot, loginResult, "", callback);
