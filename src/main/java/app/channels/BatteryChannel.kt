@@ -11,7 +11,7 @@ import io.flutter.plugin.common.MethodChannel
  * The handler is registered in the constructor, so calls on this channel are served as soon as the
  * object exists.
  */
-class BatteryChannel(flutterEngine: BinaryMessenger, context: Context) :
+class BatteryChannel(messenger: BinaryMessenger, context: Context) :
     MethodChannel.MethodCallHandler {
 
     companion object {
@@ -23,7 +23,7 @@ class BatteryChannel(flutterEngine: BinaryMessenger, context: Context) :
 
     init {
         Log.d("BatteryChannel", "init")
-        channel = MethodChannel(flutterEngine, channelName)
+        channel = MethodChannel(messenger, channelName)
         channel.setMethodCallHandler(this)
         appContext = context
     }

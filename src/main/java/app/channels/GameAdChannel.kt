@@ -8,7 +8,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
-class GameAdChannel(flutterEngine: BinaryMessenger, context: Context) : MethodChannel.MethodCallHandler {
+class GameAdChannel(messenger: BinaryMessenger, context: Context) : MethodChannel.MethodCallHandler {
     companion object {
         private const val channelName = "com.hongbaole/redpacket/gamead"
     }
@@ -18,7 +18,7 @@ class GameAdChannel(flutterEngine: BinaryMessenger, context: Context) : MethodCh
 
     init {
         Log.d("GameAdChannel", "init")
-        channel = MethodChannel(flutterEngine, channelName)
+        channel = MethodChannel(messenger, channelName)
         channel.setMethodCallHandler(this)
         appContext = context
     }

@@ -6,7 +6,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
-class InstallSourceChannel(flutterEngine: BinaryMessenger, context: Context) :
+class InstallSourceChannel(messenger: BinaryMessenger, context: Context) :
     MethodChannel.MethodCallHandler {
 
     companion object {
@@ -18,7 +18,7 @@ class InstallSourceChannel(flutterEngine: BinaryMessenger, context: Context) :
 
     init {
         Log.d("InstallSourceChannel", "init")
-        channel = MethodChannel(flutterEngine, channelName)
+        channel = MethodChannel(messenger, channelName)
         channel.setMethodCallHandler(this)
         appContext = context
     }

@@ -8,7 +8,7 @@ import io.flutter.plugin.common.MethodChannel
 import deviceid.DeviceIds
 import deviceid.OaidChecker
 
-class OaidChannel(flutterEngine: BinaryMessenger, context: Context) : MethodChannel.MethodCallHandler {
+class OaidChannel(messenger: BinaryMessenger, context: Context) : MethodChannel.MethodCallHandler {
 
     companion object {
         private const val channelName = "com.hongbaole/redpacket/oaid"
@@ -19,7 +19,7 @@ class OaidChannel(flutterEngine: BinaryMessenger, context: Context) : MethodChan
 
     init {
         Log.d("OaidChannel", "init")
-        channel = MethodChannel(flutterEngine, channelName)
+        channel = MethodChannel(messenger, channelName)
         channel.setMethodCallHandler(this)
         appContext = context
     }
