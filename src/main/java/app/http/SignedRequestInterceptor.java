@@ -71,18 +71,18 @@ public class SignedRequestInterceptor implements Interceptor
         Request request = chain.request();
         Request.Builder signedRequestBuilder = null;
 
-        int needEncodeData = VoiceConstant.needPlaintext;
+        int needPlaintext = VoiceConstant.needPlaintext;
 
         try
         {
             // The User-Agent is removed before it is added, so the request never carries two of
             // them.
-            signedRequestBuilder = signRequest(request, needEncodeData).removeHeader("User-Agent").addHeader("User-Agent", buildUserAgent(context));
+            signedRequestBuilder = signRequest(request, needPlaintext).removeHeader("User-Agent").addHeader("User-Agent", buildUserAgent(context));
         }
         catch (Throwable tr)
         {
             ErrorReporter.report(tr);
-            if (!(tr instanceof IOException) && needEncodeData == 0) {
+            if (!(tr instanceof IOException) && needPlaintext == 0) {
                 // 不是 IOException 且需要加密时返回 540 错误
                 String msg = String.format("abis = %s, throwableMessage = %s", Arrays.toString(DeviceIdProvider.getAbis()), tr);
                 String responseData = String.format("{\"code\":%d, \"msg\":%s}", 540, JSONObject.quote(msg));
@@ -96,7 +96,7 @@ public class SignedRequestInterceptor implements Interceptor
                         .build();
             }
 
-            // Reached on an IOException, or whenever needEncodeData is non-zero; the original
+            // Reached on an IOException, or whenever needPlaintext is non-zero; the original
             // request then goes out unsigned.
             signedRequestBuilder = request.newBuilder();
         }
@@ -184,7 +184,7 @@ public class SignedRequestInterceptor implements Interceptor
      * File parts of a multipart body pass through unchanged and named text parts are re-encoded;
      * otherwise GET query or body parameters go through CryptoHelper.format and are rebuilt.
      */
-    public final Request.Builder signRequest(Request originRequest, int needEncodeData)
+    public final Request.Builder signRequest(Request originRequest, int needPlaintext)
         throws IOException
     {
         if (originRequest.body() instanceof MultipartBody)
@@ -220,8 +220,7 @@ public class SignedRequestInterceptor implements Interceptor
                 }
             }
 
-            // Multipart text parts use VoiceConstant.needPlaintext, not the needEncodeData
-            // argument.
+            // Multipart text parts always use VoiceConstant.needPlaintext, whatever the argument.
             CryptoHelper.format(originalParams, VoiceConstant.needPlaintext);
             for (Map.Entry<String, Object> entry : originalParams.entrySet())
             {
@@ -253,7 +252,7 @@ public class SignedRequestInterceptor implements Interceptor
             }
         }
 
-        CryptoHelper.format(originalParams, needEncodeData);
+        CryptoHelper.format(originalParams, needPlaintext);
         if (TextUtils.equals(originRequest.method(), "GET")) {
             final HttpUrl.Builder urlBuilder = originRequest.url().newBuilder();
             for (Map.Entry<String, Object> paramEntry : originalParams.entrySet())
