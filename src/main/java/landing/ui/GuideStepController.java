@@ -211,14 +211,14 @@ public class GuideStepController {
         cs.clear(R.id.xlx_voice_iv_step_tips, START);
         cs.clear(R.id.xlx_voice_iv_step_tips, END);
         // The same 6dp gap is used on whichever side of the bubble the icon sits.
-        int rabbitOffset = activity.getResources().getDimensionPixelSize(R.dimen.xlx_voice_dp_6);
+        int iconOffset = activity.getResources().getDimensionPixelSize(R.dimen.xlx_voice_dp_6);
         // For the first two steps the icon sits after the bubble; for the last step it sits before
         // it.
         if (stepIndex == 0 || stepIndex == 1) {
             // 图标起始边连接气泡结束边
-            cs.connect(R.id.xlx_voice_iv_step_tips, START, R.id.xlx_voice_layout_step_tips, END, rabbitOffset);
+            cs.connect(R.id.xlx_voice_iv_step_tips, START, R.id.xlx_voice_layout_step_tips, END, iconOffset);
         } else { // 图标结束边连接气泡起始边
-            cs.connect(R.id.xlx_voice_iv_step_tips, END, R.id.xlx_voice_layout_step_tips, START, rabbitOffset);
+            cs.connect(R.id.xlx_voice_iv_step_tips, END, R.id.xlx_voice_layout_step_tips, START, iconOffset);
         }
         cs.applyTo(binding.stepLayout);
     }
