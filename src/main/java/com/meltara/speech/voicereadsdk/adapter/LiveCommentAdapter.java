@@ -52,6 +52,6 @@ public class LiveCommentAdapter extends BaseRecyclerAdapter<LiveVideoDataInfo.Im
             stringBuilder.append("  ");
         }
         stringBuilder.append(item.getMsg());
-        holder.setText2(R.id.xlx_voice_tv_comment, stringBuilder);
+        holder.setText(R.id.xlx_voice_tv_comment, stringBuilder);
     }
 }

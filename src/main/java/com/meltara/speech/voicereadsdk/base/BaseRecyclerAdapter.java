@@ -136,7 +136,7 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter {
             return view;
         }
 
-        public CommonViewHolder setText2(int id, CharSequence text) {
+        public CommonViewHolder setText(int id, CharSequence text) {
             TextView textView = (TextView)this.findView(id);
             textView.setText(text);
             return this;

@@ -629,12 +629,12 @@ public class ReadPaperFragment extends Fragment {
 
             AdReward adReward = RewardConverter.toAdReward(plan.getReward());
 
-            viewHolder.setText2(R.id.xlx_voice_tv_reward_count, "+" + adReward.getFormatRewardCount())
-                    .setText2(R.id.xlx_voice_tv_reward_name, adReward.getRewardName())
+            viewHolder.setText(R.id.xlx_voice_tv_reward_count, "+" + adReward.getFormatRewardCount())
+                    .setText(R.id.xlx_voice_tv_reward_name, adReward.getRewardName())
                     .findView(R.id.xlx_voice_layout_flag).setBackgroundColor(Color.parseColor(fromEasily ? "#FFFFFF" : "#F6F6F6"));
 
             // Rows are numbered from 1 by position.
-            viewHolder.setText2(R.id.xlx_voice_tv_reward_num, String.format("奖励%s", NumberFormatUtils.format(String.valueOf(position + 1))));
+            viewHolder.setText(R.id.xlx_voice_tv_reward_num, String.format("奖励%s", NumberFormatUtils.format(String.valueOf(position + 1))));
 
             // 当前步骤
             if (getItemViewType(position) == 1) {
@@ -662,10 +662,10 @@ public class ReadPaperFragment extends Fragment {
                     }
                 }
 
-                viewHolder.setText2(R.id.xlx_voice_tv_require, titleBuilder)
-                        .setText2(R.id.xlx_voice_tv_confirm, currentPlan.getButton())
-                        .setText2(R.id.xlx_voice_tv_read_count, spanned)
-                        .setText2(R.id.xlx_voice_tv_tip, Html.fromHtml("继续阅读<font color='#FFE034'>领奖</font>"))
+                viewHolder.setText(R.id.xlx_voice_tv_require, titleBuilder)
+                        .setText(R.id.xlx_voice_tv_confirm, currentPlan.getButton())
+                        .setText(R.id.xlx_voice_tv_read_count, spanned)
+                        .setText(R.id.xlx_voice_tv_tip, Html.fromHtml("继续阅读<font color='#FFE034'>领奖</font>"))
                         .setVisibleOrGone(R.id.xlx_voice_pb_read_count, currentPlan.getReadPlanCountTimes() < 2)
                         .setVisibleOrGone(R.id.xlx_voice_tv_read_count, currentPlan.getReadPlanCountTimes() < 2);
 
@@ -705,9 +705,9 @@ public class ReadPaperFragment extends Fragment {
                     animator.start();
                 }
             } else {
-                viewHolder.setText2(R.id.xlx_voice_tv_num, String.valueOf(position + 1))
+                viewHolder.setText(R.id.xlx_voice_tv_num, String.valueOf(position + 1))
                         .setVisibleOrInvisible(R.id.xlx_voice_iv_status, plan.isComplete())
-                        .setText2(R.id.xlx_voice_tv_require, plan.getTitle())
+                        .setText(R.id.xlx_voice_tv_require, plan.getTitle())
                         .findView(R.id.xlx_voice_layout_task).setBackgroundResource(fromEasily ?
                                 R.drawable.xlx_voice_bg_read_paper_normal_easily : R.drawable.xlx_voice_bg_read_paper_normal);
             }

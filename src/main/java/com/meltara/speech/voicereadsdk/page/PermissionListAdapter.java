@@ -16,9 +16,9 @@ public class PermissionListAdapter extends BaseRecyclerAdapter<AppPermission> {
 
     @Override
     public void convert(CommonViewHolder holder, AppPermission appPermission) {
-        // setText2 returns the holder, which lets the name and description calls chain.
-        holder.setText2(R.id.xlx_voice_tv_permission_name, appPermission.getName())
-                .setText2(R.id.xlx_voice_tv_permission_introduce, appPermission.getDesc());
+        // setText returns the holder, which lets the name and description calls chain.
+        holder.setText(R.id.xlx_voice_tv_permission_name, appPermission.getName())
+                .setText(R.id.xlx_voice_tv_permission_introduce, appPermission.getDesc());
     }
 
 }

@@ -90,7 +90,7 @@ public class SoftInputPanel {
         emojiAdapter = new BaseRecyclerAdapter<String>(R.layout.xlx_voice_item_emoji, emojis) {
             @Override
             public void convert(CommonViewHolder holder, String s) {
-                holder.setText2(R.id.xlx_voice_tv_emoji, s);
+                holder.setText(R.id.xlx_voice_tv_emoji, s);
             }
         };
         emojiAdapter.clickIds.add(R.id.xlx_voice_tv_emoji);

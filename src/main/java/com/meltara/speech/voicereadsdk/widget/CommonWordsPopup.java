@@ -93,7 +93,7 @@ public class CommonWordsPopup extends PopupWindow {
 
         @Override
         public void convert(CommonViewHolder holder, String data) {
-            holder.setText2(R.id.xlx_voice_tv_word, data);
+            holder.setText(R.id.xlx_voice_tv_word, data);
         }
     }
 }

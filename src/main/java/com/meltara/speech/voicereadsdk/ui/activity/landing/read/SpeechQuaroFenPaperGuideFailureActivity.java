@@ -65,7 +65,7 @@ public class SpeechQuaroFenPaperGuideFailureActivity extends BaseActivity {
             @Override
             public void onBindViewHolder(@NonNull CommonViewHolder holder, int position) {
                 GetCantReadData.StepData page = pageList.get((position + pageList.size() - 1) % pageList.size());
-                holder.setText2(R.id.xlx_voice_tv_step1, ViewUtils.toStyledText(SpeechQuaroFenPaperGuideFailureActivity.this, page.getText()));
+                holder.setText(R.id.xlx_voice_tv_step1, ViewUtils.toStyledText(SpeechQuaroFenPaperGuideFailureActivity.this, page.getText()));
             }
 
             @Override
