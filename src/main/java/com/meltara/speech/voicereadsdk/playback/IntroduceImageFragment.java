@@ -46,7 +46,7 @@ public class IntroduceImageFragment extends MediaPageFragment {
     public int currentIntroIndex = 0;
 
     @Override
-    public void onPlayRepeat2(int repeatCount) {
+    public void onRepeat(int repeatCount) {
         positionOffset += getPlayer().getDuration();
         currentIntroIndex = 0;
         layoutManager.scrollToPosition(0);
@@ -82,7 +82,7 @@ public class IntroduceImageFragment extends MediaPageFragment {
     }
 
     @Override
-    public String getMaterialPic2() {
+    public String getMaterialPic() {
         return (String) adapter.data.get(Math.min(layoutManager.findFirstVisibleItemPosition(), adapter.data.size()));
     }
 

@@ -123,7 +123,7 @@ public abstract class MediaPageFragment extends Fragment implements RewardTopMar
                 if (repeatCount == 0) {
                     EventTracker.trackEvent("material_page_play_finish", landingPageDetails);
                 }
-                onPlayRepeat2(repeatCount);
+                onRepeat(repeatCount);
             }
 
             @Override
@@ -164,7 +164,7 @@ public abstract class MediaPageFragment extends Fragment implements RewardTopMar
         getPlayer().clearMediaListener(mediaListener);
     }
 
-    public void onPlayRepeat2(int repeatCount) {
+    public void onRepeat(int repeatCount) {
         positionOffset += getPlayer().getDuration();
     }
 
@@ -237,7 +237,7 @@ public abstract class MediaPageFragment extends Fragment implements RewardTopMar
         void onFinish(boolean finish);
     }
 
-    public abstract String getMaterialPic2();
+    public abstract String getMaterialPic();
 
     public static MediaPageFragment attachFragment(FragmentManager fragmentManager, int id, LandingPageDetails landingPageDetails,
                                                    PlaybackListener listener, boolean fromLanding) {

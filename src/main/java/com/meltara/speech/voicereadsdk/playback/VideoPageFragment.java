@@ -38,7 +38,7 @@ public class VideoPageFragment extends MediaPageFragment {
     }
 
     @Override
-    public String getMaterialPic2() {
+    public String getMaterialPic() {
         return landingPageDetails.getMaterialConfig().getMaterialPic();
     }
 
