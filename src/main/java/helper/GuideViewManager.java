@@ -27,7 +27,7 @@ public final class GuideViewManager {
                 if (e1 == null || e2.getY() >= e1.getY()) {
                     return false;
                 }
-                listener.getTaskType();
+                listener.startTask();
                 return true;
             }
         });
@@ -37,6 +37,6 @@ public final class GuideViewManager {
 
     public interface SwipeGuideListener {
         /** Does the page's task. */
-        void getTaskType();
+        void startTask();
     }
 }

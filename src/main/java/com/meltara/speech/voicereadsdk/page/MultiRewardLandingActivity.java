@@ -85,7 +85,7 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
 
     // 任务按钮点击后的处理：做广告的任务（打开应用，未安装时去获取它）
     @Override
-    public void getTaskType() {
+    public void startTask() {
         adManager.start(this);
     }
 
@@ -104,10 +104,10 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
         advertDetails = pageDetails.getAdvertDetails();
         reward = RewardConverter.fromAdvertDetails(advertDetails);
 
-        // initViews must run first because getLayoutId fills the views it looks up.
+        // initViews must run first because bindPageData fills the views it looks up.
         initViews();
 
-        getLayoutId();
+        bindPageData();
         adManager = AdManager.get(this, advertDetails.getAdId(), advertDetails.getLogId(), advertDetails.getPackageName());
         downloadListener = new PageController(downloadSwitcher, pageDetails.getAdvertTypeConfig().getPageConfig());
         adManager.addListener(downloadListener);
@@ -164,7 +164,7 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
             public void onViewClick(View v) {
                 gestureView.setVisibility(View.GONE);
 
-                getTaskType();
+                startTask();
 
                 // processStatus is 1 on the first click and 2 on every later one; clicked is set
                 // only after the report, so the first report still sees false.
@@ -181,12 +181,12 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
         rewardNameView.setText(RewardConverter.fromAdvertDetails(advertDetails).getRewardName());
 
         rewardDialog = RewardTopMarkFragment.findOrAddFragment(getSupportFragmentManager(), R.id.xlx_voice_container_top, pageDetails, false, false);
-        // Choosing to quit and continue in the fragment leads to the same getTaskType call as a
+        // Choosing to quit and continue in the fragment leads to the same startTask call as a
         // button click.
         rewardDialog.mQuitContinueListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getTaskType();
+                startTask();
             }
         };
     }
@@ -195,7 +195,7 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
      * Fills the views from advertDetails and the page config. It needs initViews to have run and
      * pageDetails to carry an AdvertTypeConfig with a PageConfig.
      */
-    public void getLayoutId() {
+    public void bindPageData() {
 
         String iconUrl = advertDetails.getIconUrl();
         ImageLoader.getInstance().loadImage(this, iconUrl, iconView);
@@ -246,13 +246,13 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 5679 is handled. The close count and button are refreshed whatever the
-        // result; getTaskType runs only on RESULT_OK.
+        // result; startTask runs only on RESULT_OK.
         switch (requestCode) {
             case 5679:
                 rewardDialog.readCloseCount(data);
                 rewardDialog.updateCloseButton();
                 if (resultCode == Activity.RESULT_OK) {
-                    getTaskType();
+                    startTask();
                 }
                 break;
         }
