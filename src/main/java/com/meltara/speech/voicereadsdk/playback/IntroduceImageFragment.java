@@ -58,10 +58,10 @@ public class IntroduceImageFragment extends MediaPageFragment {
         List<AdAppIntroduceInfoList> infoDataList = landingPageDetails.getMaterialConfig().getInfoData();
         if (currentIntroIndex < infoDataList.size()) {
             AdAppIntroduceInfoList data = infoDataList.get(currentIntroIndex);
-            BigDecimal bigDecimal = new BigDecimal(data.getTimeLine());
-            bigDecimal = bigDecimal.multiply(BigDecimal.valueOf(1000));
-            BigDecimal bigDecimal1 = BigDecimal.valueOf(audioStrategy.getCurrentPosition());
-            if (bigDecimal1.compareTo(bigDecimal) >= 0) {
+            BigDecimal introTime = new BigDecimal(data.getTimeLine());
+            introTime = introTime.multiply(BigDecimal.valueOf(1000));
+            BigDecimal playPosition = BigDecimal.valueOf(audioStrategy.getCurrentPosition());
+            if (playPosition.compareTo(introTime) >= 0) {
                 // 到达该解说时间点
                 showIntroText(data.getText());
                 link: {
@@ -109,12 +109,12 @@ public class IntroduceImageFragment extends MediaPageFragment {
     public final void syncIntroToPosition() {
         int recyclerViewIndex = 0;
         List<AdAppIntroduceInfoList> infoDataList = landingPageDetails.getMaterialConfig().getInfoData();
-        BigDecimal bigDecimal1 = BigDecimal.valueOf(audioStrategy.getCurrentPosition());
+        BigDecimal playPosition = BigDecimal.valueOf(audioStrategy.getCurrentPosition());
         for (int i = 0; i < infoDataList.size(); i++) {
             AdAppIntroduceInfoList data = infoDataList.get(i);
-            BigDecimal bigDecimal = new BigDecimal(data.getTimeLine());
-            bigDecimal = bigDecimal.multiply(BigDecimal.valueOf(1000));
-            if (bigDecimal1.compareTo(bigDecimal) < 0) {
+            BigDecimal introTime = new BigDecimal(data.getTimeLine());
+            introTime = introTime.multiply(BigDecimal.valueOf(1000));
+            if (playPosition.compareTo(introTime) < 0) {
                 // the intro before the first one still to come is the one on show
                 recyclerView.scrollToPosition(recyclerViewIndex);
                 showIntroText(infoDataList.get(Math.max(i - 1, 0)).getText());
@@ -138,8 +138,8 @@ public class IntroduceImageFragment extends MediaPageFragment {
         recyclerView = view.findViewById(R.id.xlx_voice_rv_ad_poster);
         RecyclerViewUtils.setup(getContext(), recyclerView, null, false);
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        boolean mShowStatus = CardModeChecker.isCardMode(landingPageDetails.getMaterialConfig().getPageCardMode());
-        adapter = new FullPosterAdapter(mShowStatus);
+        boolean cardMode = CardModeChecker.isCardMode(landingPageDetails.getMaterialConfig().getPageCardMode());
+        adapter = new FullPosterAdapter(cardMode);
         adapter.setData(landingPageDetails.getMaterialConfig().getPacketImgList());
         recyclerView.setAdapter(adapter);
 

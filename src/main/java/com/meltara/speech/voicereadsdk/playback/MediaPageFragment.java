@@ -182,15 +182,15 @@ public abstract class MediaPageFragment extends Fragment implements RewardTopMar
                     Context context = getContext();
                     String logId = advertDetails.getLogId();
                     String tagId = advertDetails.getAdvertTypeData().getTagId();
-                    ExcludeQuestionDialog d1;
+                    ExcludeQuestionDialog dialog;
                     if (duplicatesExcludeQuestion.getQuestionType() == 1) {
-                        d1 = new SingleChoiceQuestionDialog(context, logId, tagId, duplicatesExcludeQuestion);
+                        dialog = new SingleChoiceQuestionDialog(context, logId, tagId, duplicatesExcludeQuestion);
                     } else {
-                        d1 = new MultiChoiceQuestionDialog(context, logId, tagId, duplicatesExcludeQuestion);
+                        dialog = new MultiChoiceQuestionDialog(context, logId, tagId, duplicatesExcludeQuestion);
                     }
-                    d1.setOnDismissListener(new QuestionDismissListener(this));
+                    dialog.setOnDismissListener(new QuestionDismissListener(this));
                     getPlayer().pause();
-                    d1.show();
+                    dialog.show();
                 }
             } else {
                 questionPending.set(false);
@@ -242,10 +242,10 @@ public abstract class MediaPageFragment extends Fragment implements RewardTopMar
     public static MediaPageFragment attachFragment(FragmentManager fragmentManager, int id, LandingPageDetails landingPageDetails,
                                                    PlaybackListener listener, boolean fromLanding) {
         MediaPageFragment fragment;
-        Fragment v = fragmentManager.findFragmentById(id);
-        if (v instanceof MediaPageFragment) {
+        Fragment existing = fragmentManager.findFragmentById(id);
+        if (existing instanceof MediaPageFragment) {
             // 已存在，重新渲染
-            fragment = (MediaPageFragment) v;
+            fragment = (MediaPageFragment) existing;
         } else {
             if (landingPageDetails.getMaterialConfig().getMaterialType() == 1) {
                 Bundle bundle = new Bundle();
