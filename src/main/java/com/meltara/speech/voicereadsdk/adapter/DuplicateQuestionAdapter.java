@@ -134,11 +134,11 @@ public class DuplicateQuestionAdapter extends RecyclerView.Adapter {
                 // Fades the icon from fully opaque to clear over 500 ms, starting after a 300 ms
                 // delay. GuideFadeOutListener receives this adapter.
                 if (firstGuideView != null) {
-                    AlphaAnimation animation1 = new AlphaAnimation(1f, 0);
-                    animation1.setDuration(500);
-                    animation1.setStartOffset(300);
-                    animation1.setAnimationListener(new GuideFadeOutListener(DuplicateQuestionAdapter.this));
-                    firstGuideView.startAnimation(animation1);
+                    AlphaAnimation fadeOut = new AlphaAnimation(1f, 0);
+                    fadeOut.setDuration(500);
+                    fadeOut.setStartOffset(300);
+                    fadeOut.setAnimationListener(new GuideFadeOutListener(DuplicateQuestionAdapter.this));
+                    firstGuideView.startAnimation(fadeOut);
                 }
             }
 

@@ -214,10 +214,10 @@ public class SoftInputPanel {
      * Does nothing if the panel is not shown. Only true refocuses the EditText and posts
      * ResumeCompleter to run after the current frame.
      */
-    public final void hidePanel(boolean hidePanelContainer) {
+    public final void hidePanel(boolean showKeyboard) {
         if (panelContainer.isShown()) {
             panelContainer.setVisibility(View.GONE);
-            if (hidePanelContainer) {
+            if (showKeyboard) {
                 editText.requestFocus();
                 editText.post(new ResumeCompleter(this));
             }
