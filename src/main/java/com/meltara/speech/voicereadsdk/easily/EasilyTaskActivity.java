@@ -38,6 +38,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.EasilyTaskResp;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.LandingPageDetails;
 import com.meltara.speech.voicereadsdk.base.BaseActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.easily.performer.ActivityResultHandler;
 import com.meltara.speech.voicereadsdk.ui.activity.easily.performer.EasilyTaskPerformer;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceVerticalTextSwitcher;
 
@@ -254,8 +255,8 @@ public abstract class EasilyTaskActivity extends BaseActivity implements EasilyT
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The performer's handler sees the result first; super runs only when there is no handler
         // or it returns false.
-        com.meltara.speech.voicereadsdk.ui.activity.easily.performer.ActivityResultHandler c = performer.resultHandler;
-        if (c != null ? c.handleResult(requestCode, resultCode, data) : false) {
+        ActivityResultHandler resultHandler = performer.resultHandler;
+        if (resultHandler != null && resultHandler.handleResult(requestCode, resultCode, data)) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
