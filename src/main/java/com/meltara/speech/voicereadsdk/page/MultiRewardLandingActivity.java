@@ -153,7 +153,6 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
         rewardCountView = findViewById(R.id.xlx_voice_tv_reward_count);
         rewardNameView = findViewById(R.id.xlx_voice_tv_reward_name);
         peopleSwitcher = findViewById(R.id.xlx_voice_tv_reward_people);
-        TextView tip1View2 = findViewById(R.id.xlx_voice_tv_slow_download);
         tipLayout = findViewById(R.id.xlx_voice_layout_tip2);
         tip2View = findViewById(R.id.xlx_voice_tv_tip2);
         titleView = findViewById(R.id.xlx_voice_tv_title);
@@ -203,8 +202,8 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
         // 这里复用数据对象（使用adName填充广告标题）
         appNameView.setText(advertDetails.getAdName());
 
-        com.meltara.speech.voicereadsdk.bean.resp.landing.AdvertTypeConfig advertTypeConfig = pageDetails.getAdvertTypeConfig();
-        com.meltara.speech.voicereadsdk.bean.resp.landing.PageConfig pageConfig = advertTypeConfig.getPageConfig();
+        AdvertTypeConfig advertTypeConfig = pageDetails.getAdvertTypeConfig();
+        PageConfig pageConfig = advertTypeConfig.getPageConfig();
 
         titleView.setText(pageConfig.getTitle());
 
@@ -223,8 +222,7 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
         ViewUtils.startButtonAnimation(downloadSwitcher, pageConfig.getTaskButtonAnimationType());
 
         List<String> downloadButtonTitles = new ArrayList<>();
-        AdvertTypeConfig advertTypeConfig2 = pageDetails.getAdvertTypeConfig();
-        for (String text : advertTypeConfig2.getPageConfig().getTaskButtonText()) {
+        for (String text : pageConfig.getTaskButtonText()) {
             // Each button text has ${rewardName} replaced. For example, "Get ${rewardName}"
             // becomes "Get " followed by reward.getRewardInfo().
             downloadButtonTitles.add(text.replace("${rewardName}", reward.getRewardInfo()));
