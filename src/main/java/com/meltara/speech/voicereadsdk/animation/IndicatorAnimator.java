@@ -72,14 +72,14 @@ public class IndicatorAnimator extends AnimatorBase {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 int value = (Integer) animator.getAnimatedValue();
-                switch (property.ordinal()) {
-                    case 0:
+                switch (property) {
+                    case Width:
                         indicatorConfig.width = value;
                         break;
-                    case 1:
+                    case Height:
                         indicatorConfig.height = value;
                         break;
-                    case 2:
+                    case Radius:
                         indicatorConfig.radius = value;
                         break;
                 }

@@ -150,11 +150,11 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter {
         }
 
         /**
-         * true hides the view with GONE (8), which frees its space; false makes it VISIBLE (0).
+         * true hides the view with GONE, which frees its space; false makes it VISIBLE.
          */
         public CommonViewHolder setVisibleOrGone(int id, boolean isGone) {
             View view = this.findView(id);
-            view.setVisibility(isGone ? 8 : 0);
+            view.setVisibility(isGone ? View.GONE : View.VISIBLE);
             return this;
         }
 

@@ -101,7 +101,7 @@ public abstract class MediaPageFragment extends Fragment implements RewardTopMar
         RotateAnimation rotateAnim = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnim.setDuration(600);
         rotateAnim.setInterpolator(new LinearInterpolator());
-        rotateAnim.setRepeatCount(-1);
+        rotateAnim.setRepeatCount(Animation.INFINITE);
         view.findViewById(R.id.xlx_voice_iv_buffering).startAnimation(rotateAnim);
     }
 
