@@ -72,9 +72,8 @@ public class DuplicateQuestionAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Captured here because onBindViewHolder needs a Context to resolve the highlight color.
         context = parent.getContext();
-        DuplicateQuestionViewHolder viewHolder = new DuplicateQuestionViewHolder(LayoutInflater.from(parent.getContext())
+        return new DuplicateQuestionViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.xlx_voice_layout_duplicates_exclude_question, parent, false));
-        return viewHolder;
     }
 
     @Override

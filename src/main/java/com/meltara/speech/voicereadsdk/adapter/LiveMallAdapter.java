@@ -68,9 +68,8 @@ public class LiveMallAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Kept so onBindViewHolder can hand a Context to ImageLoader.
         context = parent.getContext();
-        LiveMallViewHolder viewHolder = new LiveMallViewHolder(LayoutInflater.from(parent.getContext())
+        return new LiveMallViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.xlx_voice_layout_live_mall_item, parent, false));
-        return viewHolder;
     }
 
     @Override

@@ -67,7 +67,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Object lock = VoiceAdManager.LOCK;
         // 确保已经初始化 VoiceSDK
         VoiceAdManager sdk = VoiceAdManager.SingletonHolder.INSTANCE;
         Context applicationContext = getApplicationContext();

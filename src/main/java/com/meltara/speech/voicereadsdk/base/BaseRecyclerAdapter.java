@@ -67,11 +67,7 @@ public abstract class BaseRecyclerAdapter<D> extends RecyclerView.Adapter {
     }
 
     public void addClickIds(int... ids) {
-        int[] idArray = ids;
-        int count = ids.length;
-
-        for(int index = 0; index < count; ++index) {
-            int id = idArray[index];
+        for (int id : ids) {
             this.clickIds.add(id);
         }
 

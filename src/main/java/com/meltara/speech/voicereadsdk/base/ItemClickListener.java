@@ -17,7 +17,6 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseRecyclerAdapter adapter = this.adapter;
         // The position is read at click time, not at bind time, so it follows later inserts and
         // removals.
         int pos = this.holder.getAdapterPosition();

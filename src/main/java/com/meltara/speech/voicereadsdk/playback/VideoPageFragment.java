@@ -74,7 +74,7 @@ public class VideoPageFragment extends MediaPageFragment {
     public void bindMediaListener() {
         videoPlayer.attachRatioFrameLayout(ratioFrameLayout);
         videoPlayer.attachSurface(surfaceView.getHolder());
-        super.bindMediaListener();;
+        super.bindMediaListener();
     }
 
     @Override

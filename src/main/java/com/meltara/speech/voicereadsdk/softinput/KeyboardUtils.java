@@ -44,7 +44,7 @@ public abstract class KeyboardUtils {
             window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
-        final FrameLayout frameLayout = ((FrameLayout) window.findViewById(android.R.id.content));
+        final FrameLayout frameLayout = window.findViewById(android.R.id.content);
 
         int keyboardHeight = getKeyboardHeight(activity, window);
         // A one-element array so the listener can read and replace the last height. It is seeded
