@@ -64,7 +64,7 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
      * event.
      */
     public boolean clicked;
-    public RewardTopMarkFragment rewardDialog;
+    public RewardTopMarkFragment topMarkFragment;
 
     public ViewGroup tipLayout;
     public TextView tip2View;
@@ -169,8 +169,8 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
                 // only after the report, so the first report still sees false.
                 EventTracker.trackEvent("advert_landing_page_click", pageDetails.getAdvertDetails(), Collections.singletonMap("processStatus", clicked ? 2 : 1));
 
-                // rewardDialog is assigned later in initViews, but before any click can arrive.
-                rewardDialog.mHasCompleteTask = true;
+                // topMarkFragment is assigned later in initViews, but before any click can arrive.
+                topMarkFragment.mHasCompleteTask = true;
                 clicked = true;
             }
         });
@@ -179,10 +179,10 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
         rewardCountView.setText(RewardConverter.fromAdvertDetails(advertDetails).getFormatRewardCount());
         rewardNameView.setText(RewardConverter.fromAdvertDetails(advertDetails).getRewardName());
 
-        rewardDialog = RewardTopMarkFragment.findOrAddFragment(getSupportFragmentManager(), R.id.xlx_voice_container_top, pageDetails, false, false);
+        topMarkFragment = RewardTopMarkFragment.findOrAddFragment(getSupportFragmentManager(), R.id.xlx_voice_container_top, pageDetails, false, false);
         // Choosing to quit and continue in the fragment leads to the same startTask call as a
         // button click.
-        rewardDialog.mQuitContinueListener = new DialogInterface.OnClickListener() {
+        topMarkFragment.mQuitContinueListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startTask();
@@ -247,8 +247,8 @@ public class MultiRewardLandingActivity extends BaseActivity implements GuideVie
         // result; startTask runs only on RESULT_OK.
         switch (requestCode) {
             case 5679:
-                rewardDialog.readCloseCount(data);
-                rewardDialog.updateCloseButton();
+                topMarkFragment.readCloseCount(data);
+                topMarkFragment.updateCloseButton();
                 if (resultCode == Activity.RESULT_OK) {
                     startTask();
                 }

@@ -70,7 +70,7 @@ public class MultiRewardLandingActivityTest {
 
         activity.downloadSwitcher.performClick();
         assertTrue(activity.adManager.isDownloading());
-        assertTrue(activity.clicked && activity.rewardDialog.mHasCompleteTask);
+        assertTrue(activity.clicked && activity.topMarkFragment.mHasCompleteTask);
         Await.until(() -> activity.adManager.state == AdManager.STATE_DOWNLOADED);
         assertEquals(java.util.List.of("立即安装"), activity.downloadSwitcher.texts);
         RewardTopMarkFragmentTest.idle(1);
@@ -93,7 +93,7 @@ public class MultiRewardLandingActivityTest {
         assertTrue(activity.adManager.isDownloading());
         Await.until(() -> activity.adManager.state == AdManager.STATE_DOWNLOADED);
 
-        View close = activity.rewardDialog.getView().findViewById(R.id.xlx_voice_layout_close);
+        View close = activity.topMarkFragment.getView().findViewById(R.id.xlx_voice_layout_close);
         assertEquals(View.GONE, close.getVisibility());
         activity.onActivityResult(5679, Activity.RESULT_CANCELED, new Intent().putExtra("extra_landing_close_count", 0L));
         assertEquals(View.VISIBLE, close.getVisibility());
