@@ -19,7 +19,7 @@ public class CantReadCallback extends HttpCallback<GetCantReadData> {
 
     @Override
     public void onFailure(ApiException e) {
-        parent.activity.loadingDialog.dismiss();
+        parent.fragment.loadingDialog.dismiss();
         ToastUtils.show(e.message, false);
     }
 
@@ -29,7 +29,7 @@ public class CantReadCallback extends HttpCallback<GetCantReadData> {
      */
     @Override
     public void onSuccess(GetCantReadData getCantReadData) {
-        parent.activity.loadingDialog.dismiss();
+        parent.fragment.loadingDialog.dismiss();
         parent.plan.setGetCantReadData(getCantReadData);
         parent.callback.onReceiveValue(plan);
     }

@@ -14,19 +14,19 @@ import java.util.HashMap;
  */
 public class CantReadRequester implements ValueCallback<ReadPlanData.ReadPlan> {
 
-    public final ReadPaperFragment activity;
+    public final ReadPaperFragment fragment;
     public final ReadPlanData.ReadPlan plan;
     public final ValueCallback<ReadPlanData.ReadPlan> callback;
 
-    public CantReadRequester(ReadPaperFragment activity, ReadPlanData.ReadPlan plan, ValueCallback<ReadPlanData.ReadPlan> callback) {
-        this.activity = activity;
+    public CantReadRequester(ReadPaperFragment fragment, ReadPlanData.ReadPlan plan, ValueCallback<ReadPlanData.ReadPlan> callback) {
+        this.fragment = fragment;
         this.plan = plan;
         this.callback = callback;
     }
 
     @Override
     public void onReceiveValue(ReadPlanData.ReadPlan plan) {
-        activity.loadingDialog.show();
+        fragment.loadingDialog.show();
         LoginClient client = LoginClient.Holder.INSTANCE;
         String logId = this.plan.getLogId();
         HashMap map = new HashMap<>();

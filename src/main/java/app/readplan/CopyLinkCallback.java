@@ -11,12 +11,12 @@ import com.meltara.speech.voicereadsdk.ui.activity.landing.read.SpeechQuaroFenPa
 import helper.RewardConverter;
 
 public class CopyLinkCallback implements ValueCallback<ReadPlanData.ReadPlan> {
-    public final ReadPaperFragment activity;
+    public final ReadPaperFragment fragment;
     public final Context context;
     public final ReadPlanData.ReadPlan plan;
 
-    public CopyLinkCallback(ReadPaperFragment activity, Context context, ReadPlanData.ReadPlan plan) {
-        this.activity = activity;
+    public CopyLinkCallback(ReadPaperFragment fragment, Context context, ReadPlanData.ReadPlan plan) {
+        this.fragment = fragment;
         this.context = context;
         this.plan = plan;
     }
@@ -26,9 +26,9 @@ public class CopyLinkCallback implements ValueCallback<ReadPlanData.ReadPlan> {
         Intent intent = new Intent(context, SpeechQuaroFenPaperCopyLinkActivity.class);
         intent.putExtra("extra_read_plan", this.plan);
         intent.putExtra("extra_reward", RewardConverter.toAdReward(this.plan.getReward()));
-        intent.putExtra("extra_total_reward", RewardConverter.toAdReward(activity.readPlanData.getCountReward()));
+        intent.putExtra("extra_total_reward", RewardConverter.toAdReward(fragment.readPlanData.getCountReward()));
         // The copy-link screen's result comes back to the fragment under request code 0x0C89, so
         // its result handling must use the same code.
-        activity.startActivityForResult(intent, 0x0C89);
+        fragment.startActivityForResult(intent, 0x0C89);
     }
 }

@@ -12,13 +12,13 @@ import com.meltara.speech.voicereadsdk.landing.ReadPaperFragment;
  * Auto-open is always false here.
  */
 public class DismissOpenListener implements DialogInterface.OnDismissListener {
-    public final ReadPaperFragment activity;
+    public final ReadPaperFragment fragment;
     public final Context context;
     public final ReadPlanData.ReadPlan plan;
     public final UploadReadStartResult result;
 
-    public DismissOpenListener(ReadPaperFragment activity, Context context, ReadPlanData.ReadPlan plan, UploadReadStartResult result) {
-        this.activity = activity;
+    public DismissOpenListener(ReadPaperFragment fragment, Context context, ReadPlanData.ReadPlan plan, UploadReadStartResult result) {
+        this.fragment = fragment;
         this.context = context;
         this.plan = plan;
         this.result = result;
@@ -26,6 +26,6 @@ public class DismissOpenListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.openTarget(context, plan, result.getOpenType(), result.getReadUrl(), false);
+        fragment.openTarget(context, plan, result.getOpenType(), result.getReadUrl(), false);
     }
 }

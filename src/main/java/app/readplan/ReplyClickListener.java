@@ -14,13 +14,13 @@ import com.meltara.speech.voicereadsdk.landing.ReadPaperFragment;
  * page-view event, then opens the target without auto-open.
  */
 public class ReplyClickListener implements DialogInterface.OnClickListener {
-    public final ReadPaperFragment activity;
+    public final ReadPaperFragment fragment;
     public final Context context;
     public final ReadPlanData.ReadPlan plan;
     public final UploadReadStartResult result;
 
-    public ReplyClickListener(ReadPaperFragment activity, Context context, ReadPlanData.ReadPlan plan, UploadReadStartResult result) {
-        this.activity = activity;
+    public ReplyClickListener(ReadPaperFragment fragment, Context context, ReadPlanData.ReadPlan plan, UploadReadStartResult result) {
+        this.fragment = fragment;
         this.context = context;
         this.plan = plan;
         this.result = result;
@@ -28,7 +28,7 @@ public class ReplyClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EventTracker.trackEvent("read_plan_need_reply_page_click", activity.landingPageDetails);
-        activity.openTarget(context, plan, result.getOpenType(), result.getReadUrl(), false);
+        EventTracker.trackEvent("read_plan_need_reply_page_click", fragment.landingPageDetails);
+        fragment.openTarget(context, plan, result.getOpenType(), result.getReadUrl(), false);
     }
 }

@@ -20,13 +20,13 @@ import http.HttpCallback;
  * way of opening the target is chosen.
  */
 public class UploadReadStartCallback extends HttpCallback<UploadReadStartResult> {
-    public final ReadPaperFragment activity;
+    public final ReadPaperFragment fragment;
     public final Context context;
     public final ReadPlanData.ReadPlan plan;
     public final boolean autoOpen;
 
-    public UploadReadStartCallback(ReadPaperFragment activity, Context context, ReadPlanData.ReadPlan plan, boolean autoOpen) {
-        this.activity = activity;
+    public UploadReadStartCallback(ReadPaperFragment fragment, Context context, ReadPlanData.ReadPlan plan, boolean autoOpen) {
+        this.fragment = fragment;
         this.context = context;
         this.plan = plan;
         this.autoOpen = autoOpen;
@@ -34,37 +34,37 @@ public class UploadReadStartCallback extends HttpCallback<UploadReadStartResult>
 
     @Override
     public void onFailure(ApiException e) {
-        activity.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
         ToastUtils.show(e.message, false);
     }
 
     @Override
     public void onSuccess(UploadReadStartResult result) {
-        activity.loadingDialog.dismiss();
+        fragment.loadingDialog.dismiss();
 
         // Skips every dialog, and is the only path that passes true to openTarget.
         if (autoOpen) {
-            activity.openTarget(context, plan, result.getOpenType(), result.getReadUrl(), true);
+            fragment.openTarget(context, plan, result.getOpenType(), result.getReadUrl(), true);
             return;
         }
 
         // The guide shows once. The flag is cleared before opening, so later starts fall through
         // to the checks below.
-        if (activity.showGuide) {
-            activity.showGuide = false;
-            activity.openTarget(context, plan, result.getOpenType(), result.getReadUrl(), false);
+        if (fragment.showGuide) {
+            fragment.showGuide = false;
+            fragment.openTarget(context, plan, result.getOpenType(), result.getReadUrl(), false);
             return;
         }
 
         // No sends left: show the read tips dialog before opening
         if (result.getCanSendMsgTimes() < 1) {
-            ReadTipsDialog readTipsDialog = new ReadTipsDialog(context, activity.landingPageDetails
+            ReadTipsDialog readTipsDialog = new ReadTipsDialog(context, fragment.landingPageDetails
                     .getAdvertTypeConfig().getReadTipsDialogConfig());
             // The target opens only when the positive button is pressed; closing the dialog any
             // other way opens nothing.
-            readTipsDialog.positiveListener = new ReplyClickListener(activity, context, plan, result);
+            readTipsDialog.positiveListener = new ReplyClickListener(fragment, context, plan, result);
             readTipsDialog.show();
-            EventTracker.trackEvent("read_plan_need_reply_page_view", activity.landingPageDetails);
+            EventTracker.trackEvent("read_plan_need_reply_page_view", fragment.landingPageDetails);
             return;
         }
 
@@ -73,11 +73,11 @@ public class UploadReadStartCallback extends HttpCallback<UploadReadStartResult>
         if (plan.getTotalReadTimes() > 0) {
             ReadProgressDialog dialog = new ReadProgressDialog(context,
                     plan.getTargetReadTimes(), plan.getTotalReadTimes(), plan.getHasReadList());
-            dialog.setOnDismissListener(new DismissOpenListener(activity, context, plan, result));
+            dialog.setOnDismissListener(new DismissOpenListener(fragment, context, plan, result));
             dialog.show();
             return;
         }
 
-        activity.openTarget(context, plan, result.getOpenType(), result.getReadUrl(), false);
+        fragment.openTarget(context, plan, result.getOpenType(), result.getReadUrl(), false);
     }
 }
