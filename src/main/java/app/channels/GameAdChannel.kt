@@ -70,7 +70,7 @@ class GameAdChannel(messenger: BinaryMessenger, context: Context) : MethodChanne
     /**
      * Passes colour resource IDs, not resolved colour values.
      */
-    private fun setTitleBarColor2(colorType: Int?) : String{
+    private fun setAdTitleBarColor(colorType: Int?) : String{
         var resultStr = "setTitleBarColor success"
         try {
             // Values 1, 2 and 3 pick the left, centre and right bar colours. Any other value,
@@ -131,8 +131,7 @@ class GameAdChannel(messenger: BinaryMessenger, context: Context) : MethodChanne
                 result.error("set title failed", resultStr, null)
             }
         }else if(call.method == "setTitleBarColor") {
-            // The Dart method name setTitleBarColor maps to setTitleBarColor2.
-            val resultStr = setTitleBarColor2(
+            val resultStr = setAdTitleBarColor(
                 call.argument<Int?>("colorType")
             )
             if (resultStr == "setTitleBarColor success") {
